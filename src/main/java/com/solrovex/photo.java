@@ -1,0 +1,254 @@
+package com.solrovex;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
+import android.graphics.ImageFormat;
+import android.graphics.Matrix;
+import android.graphics.PixelFormat;
+import android.hardware.Camera;
+import android.hardware.Camera.Parameters;
+import android.hardware.Camera.PictureCallback;
+import android.media.MediaRecorder;
+import android.os.Bundle;
+import android.view.MotionEvent;
+import android.view.SurfaceHolder;
+import android.view.SurfaceHolder.Callback;
+import android.view.SurfaceView;
+import android.view.View;
+import android.view.View.OnTouchListener;
+import android.view.Window;
+import android.view.WindowManager;
+import android.widget.Button;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import java.io.File;
+import java.io.FileOutputStream;
+
+/**
+ * Activity that shows a full-screen camera preview, saves one still to the path taken from Qwer,
+ * opens SolrovexPreview, then either finishes with the "bool" result or rebuilds the preview.
+ */
+public class photo extends Activity implements OnTouchListener {
+	private MediaRecorder mMediaRecorder;
+	private SurfaceView mSurfaceview;
+	private SurfaceHolder mSurfaceHolder;
+	protected Camera camera;
+	protected boolean isPreview;
+	private boolean bool;
+	private ImageView take_Img = null;
+	private int width;
+	private int height;
+	private String path;
+	private Button takeSolroVex;
+	private boolean isRecording=true;
+	private int hour = 0, minute = 0, second = 0;
+	private TextView timer;
+	private File Photo_Path;
+	private int sss;
+
+	@Override
+	public void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
+		requestWindowFeature(Window.FEATURE_NO_TITLE);
+		getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN,
+				WindowManager.LayoutParams.FLAG_FULLSCREEN);
+		getWindow().setFormat(PixelFormat.TRANSLUCENT);
+		Qwer qwer = Qwer.getInstance();
+		sss = qwer.getSss();
+		path = qwer.getPath();
+		System.out.println(path + "-----------------" + sss);
+		// sss is passed through, but makeSolrovex does not read its argument; the layout is the
+		// same for every value.
+		makeSolrovex(sss);
+	}
+
+	/**
+	 * Resets the content view and registers a fresh surface callback, so it is also the way back
+	 * into shooting after the preview screen returns false.
+	 */
+	private void makeSolrovex(int w) {
+		setContentView(R.layout.photo);
+		mSurfaceview = (SurfaceView) this.findViewById(R.id.photo_view);
+			takeSolroVex = (Button) this.findViewById(R.id.photo_butn);
+			takeSolroVex.setOnTouchListener(this);
+		take_Img = (ImageView) this.findViewById(R.id.photo_img1);
+		take_Img.setBackgroundResource(R.drawable.takeing_photo);
+		SurfaceHolder surfaceHolder = mSurfaceview.getHolder();
+		surfaceHolder.addCallback(new Callback() {
+			@Override
+			public void surfaceDestroyed(SurfaceHolder holder) {
+				if (camera != null) {
+					if (isPreview) {
+						camera.stopPreview();
+						isPreview = false;
+					}
+					camera.release();
+					camera = null;
+				}
+				mSurfaceview = null;
+				mSurfaceHolder = null;
+				mMediaRecorder = null;
+			}
+
+			@Override
+			public void surfaceCreated(SurfaceHolder holder) {
+				// If any step fails, the exception is only printed, isPreview stays false and
+				// camera may be open but not previewing; takePhoto still runs whenever camera is
+				// non-null.
+				try {
+					camera = Camera.open();
+					// Rotates only the on-screen preview; the JPEG is still delivered unrotated,
+					// which is why onPictureTaken rotates it by 90.
+					camera.setDisplayOrientation(90);// 控制Camera的角度（预览）
+					Parameters parameters = camera.getParameters();
+					parameters.setPreviewFrameRate(20);// 设置每秒显示20帧
+					parameters.setPictureFormat(ImageFormat.JPEG);
+					parameters.set("jpeg-quality", 85); //设置照片质量
+					parameters.setPictureSize(640, 480);
+					camera.setParameters(parameters);
+					camera.setPreviewDisplay(holder);
+					camera.startPreview();
+					isPreview = true;
+				} catch (Exception e) {
+					e.printStackTrace();
+				}
+				mSurfaceHolder = holder;
+			}
+
+			@Override
+			public void surfaceChanged(SurfaceHolder holder, int format,
+					int width, int height) {
+
+				mSurfaceHolder = holder;
+			}
+		});
+		// Required on older Android versions for a camera preview surface; newer versions set the
+		// type automatically.
+		surfaceHolder.setType(SurfaceHolder.SURFACE_TYPE_PUSH_BUFFERS);
+	}
+
+
+	@Override
+	public boolean onTouch(View arg0, MotionEvent arg1) {
+		if (arg1.getAction() == MotionEvent.ACTION_DOWN) {
+			
+			
+				if (arg0.getId() == R.id.photo_butn) {
+					takeSolroVex.setBackgroundResource(R.drawable.vedio_button_dow);
+				}
+
+		} else if (arg1.getAction() == MotionEvent.ACTION_UP) 
+				if (arg0.getId() == R.id.photo_butn) {
+					took_VedioPhoto();
+					// 拍照
+				}
+		
+
+		// Returning false leaves the event unconsumed, so the button's own touch handling still
+		// runs.
+		return false;
+	}
+		private void took_VedioPhoto() {
+			
+				takeSolroVex.setBackgroundResource(R.drawable.vedio_button_normal);
+				takePhoto();
+			
+		}
+		
+		
+	/**
+	 * Does nothing when no camera is open. The file is overwritten on every shot, so only the last
+	 * picture survives.
+	 */
+	private void takePhoto() {
+		if(camera!=null){
+			Photo_Path = new File(path);
+			System.out.println(Photo_Path.getPath() + " ***** solroVex_Path.getPath()");
+			// Passing null means no focus result is awaited; takePicture runs right away and may
+			// capture before focus settles.
+			camera.autoFocus(null);
+			camera.takePicture(null,null, new PictureCallback(){
+
+				@Override
+				public void onPictureTaken(byte[] data, Camera camera) {
+					// data is the JPEG from the camera. Example: a 640x480 capture becomes 480x640
+					// after the 90 degree rotation, written as lossless PNG, so the quality 100
+					// has no effect.
+					Bitmap bitmap = BitmapFactory.decodeByteArray(data, 0,
+							data.length);
+					// These options are never passed to a decode call, so they change nothing.
+					BitmapFactory.Options options=new BitmapFactory.Options();
+					options.inJustDecodeBounds=true;
+			        
+					try {
+						 Matrix m = new Matrix();		//矩阵对象
+						 m.postRotate(90);				//旋转 90 度
+					 	Bitmap ImgBitmapX = Bitmap.createBitmap(bitmap, 0, 0, bitmap.getWidth(), bitmap.getHeight(), m, true);
+				        FileOutputStream out = new FileOutputStream(Photo_Path);
+				        ImgBitmapX.compress(Bitmap.CompressFormat.PNG, 100, out);
+				        out.close(); 
+						// Opened only after the file is written and closed, so the preview screen
+						// always reads a complete file.
+						solroVex_Preview();
+						System.out.println("ok");
+					} catch (Exception e) {
+						e.printStackTrace();
+					}
+					
+				}});
+			
+		}
+	}
+
+	/** 不足两位时前补零 */
+	public String format(int i) {
+		String s = i + "";
+		if (s.length() == 1) {
+			s = "0" + s;
+		}
+		return s;
+	}
+
+	private void solroVex_Preview() {
+		System.out.println(" 预览界面");
+		
+		Intent intent = new Intent(this, SolrovexPreview.class);
+		startActivityForResult(intent, 1000);
+		
+	}
+
+	
+
+		@Override
+	protected void onActivityResult(int requestCode, int resultCode, Intent data) {
+		
+			System.out.println("***********0000000");
+			// A cancel or back press gives another result code and leaves the screen as is. With
+			// RESULT_OK, data must not be null.
+			if (resultCode == Activity.RESULT_OK) {
+				boolean bool = data.getBooleanExtra("bool", false);
+				System.out.println(bool + "***********1111111");
+				if (bool) {
+					back(true);
+				} else {
+					makeSolrovex(sss);
+				}
+
+			}
+	}
+
+
+
+		private void back(boolean bool2) {
+			// 把结果返回到上一个类
+			System.out.println("***********33333");
+			Intent intent = new Intent();
+			intent.putExtra("bool", bool2);
+			this.setResult(Activity.RESULT_OK, intent);
+			this.finish();
+		}
+
+}

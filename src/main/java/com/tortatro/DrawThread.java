@@ -1,0 +1,31 @@
+package com.tortatro;
+
+import android.os.Handler;
+import android.os.Message;
+
+/**
+ * Posts message 4101 to the handler roughly every 65 ms with no exit condition, so the loop
+ * outlives an interrupt.
+ */
+public class DrawThread extends Thread{
+
+	private Handler handler = null;
+	
+	public DrawThread(Handler handler){
+		this.handler = handler;
+	}
+	
+	public void run(){
+	
+		while(true){
+			Message msg = handler.obtainMessage(4101);
+			handler.sendMessage(msg);
+			try {
+				// An interrupt is only printed and the loop carries on.
+				sleep(65);
+			} catch (InterruptedException e) {
+				e.printStackTrace();
+			}
+		}
+	};
+}

@@ -1,0 +1,48 @@
+package com.tortatro.NetModel;
+
+/** 
+ * 漂流瓶回复返回体
+ *
+ */
+public class x900d 
+{
+	private long ukey;//用户ID
+	private int result;//协议的结果
+	private int page;//查询页码   
+	private int count;//信件列表数量
+	/**
+	 * Same layout as x900b. Check the array length before using count to index it.
+	 */
+	private FatLetterStruct[] letter;
+	
+	public int getResult() {
+		return result;
+	}
+	public void setResult(int result) {
+		this.result = result;
+	}
+	public long getUkey() {
+		return ukey;
+	}
+	public void setUkey(long ukey) {
+		this.ukey = ukey;
+	}
+	public int getPage() {
+		return page;
+	}
+	public void setPage(int page) {
+		this.page = page;
+	}
+	public int getCount() {
+		return count;
+	}
+	public void setCount(int count) {
+		this.count = count;
+	}
+	public FatLetterStruct[] getLetter() {
+		return letter;
+	}
+	public void setLetter(FatLetterStruct[] letter) {
+		this.letter = letter;
+	}
+}

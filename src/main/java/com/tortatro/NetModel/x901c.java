@@ -1,0 +1,18 @@
+package com.tortatro.NetModel;
+
+public class x901c 
+{
+	/**
+	 * A request that carries only the user key.
+	 */
+	private long ukey;
+
+	public long getUkey() {
+		return ukey;
+	}
+
+	public void setUkey(long ukey) {
+		this.ukey = ukey;
+	}
+
+}
