@@ -404,7 +404,7 @@ public class MyPaopao extends BaseActivity implements CallBack
 				// not adjusted after a removal, so an adjacent duplicate id would be skipped.
 				for (int i = 0; i < global.paopaoList.size(); i++)
 				{
-					FatLetterStruct fatLetterStruct = global.paopaoList.get(i);
+					FatLetterStruct fatLetterStruct = (FatLetterStruct) global.paopaoList.get(i);
 					id = fatLetter.get(position).getId();
 					if (id == fatLetterStruct.getId())
 					{

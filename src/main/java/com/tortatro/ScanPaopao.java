@@ -239,9 +239,9 @@ public class ScanPaopao extends BaseActivity implements CallBack,
 			if (type == 0 || type == 4) {
 				// 普通朋友圈
 				if (type == 0) {
-					fatLetter = global.paopaoList.get(i);
+					fatLetter = (FatLetterStruct) global.paopaoList.get(i);
 				} else {
-					fatLetter = global.SearchPaoPaoList.get(i);
+					fatLetter = (FatLetterStruct) global.SearchPaoPaoList.get(i);
 				}
 				// The page counts are set before init_content, because init_content may already
 				// issue the first comment request.
@@ -250,14 +250,14 @@ public class ScanPaopao extends BaseActivity implements CallBack,
 			} else if (type == 1) {
 				// 广告
 				unclick();
-				advertStruct = global.advertList.get(i);
+				advertStruct = (AdvertStruct) global.advertList.get(i);
 				init_comment_page(advertStruct.getCommentCount());
 				init_content(advertStruct);
 			} else if (type == 2) {
 				// 优惠券
 				unclick();
 				Log.e("coupon", "优惠券");
-				couponStruct = global.couponList.get(i);
+				couponStruct = (CouponStruct) global.couponList.get(i);
 				init_comment_page(couponStruct.getCommentCount());
 				init_content(couponStruct);
 				// Coupons additionally request a code. Its reply, 36921, appends the code to the
@@ -269,7 +269,7 @@ public class ScanPaopao extends BaseActivity implements CallBack,
 			} else if (type == 3) {
 				// 推天下
 				unclick();
-				pushLetterStruct = global.pushList.get(i);
+				pushLetterStruct = (PushLetterStruct) global.pushList.get(i);
 				init_comment_page(pushLetterStruct.getCommentCount());
 				init_content(pushLetterStruct);
 			}

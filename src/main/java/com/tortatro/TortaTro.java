@@ -934,6 +934,23 @@ public class TortaTro extends GestureListenerContext implements View.OnTouchList
 	}
 	
 	/**
+	 * 删除泡泡之后回到首页，从第一页重新显示（列表里已没有删除的泡泡）
+	 */
+	public void returnToMainPage() {
+		if (looktype == 1) {
+			re.setBackgroundResource(R.drawable.re);
+			looktype = 0;
+		}
+		showPage=0;
+		advertIndex=0;
+		couponIndex=0;
+		pushIndex=0;
+		paopaoIndex=0;
+		showPaoPaos.clear();
+		toShow(0);
+	}
+	
+	/**
 	 * Opens the search overlay with content search selected. The date wheels start at today, and
 	 * the year wheel covers the last ten years.
 	 */
@@ -978,7 +995,7 @@ public class TortaTro extends GestureListenerContext implements View.OnTouchList
 		wheelYear.setCyclic(true);
 		// The year wheel's items are offsets from poor, so the year is read back as
 		// getCurrentItem() + poor.
-		wheelYear.setCurrentItem(searchYear);
+		wheelYear.setCurrentItem(searchYear-poor);
 		
 		wheelMonth = (WheelView) findViewById(R.id.searchMonth);
 		wheelMonth.setAdapter(new NumericWheelAdapter(1, 12, "%02d"));

@@ -1,0 +1,13 @@
+package com.tortatro.NetModel;
+
+public class x9020 {
+	private long ukey;
+	private int page;
+
+	public long getUkey() {
+		return ukey;
+	}
+	public int getPage() {
+		return page;
+	}
+}

@@ -1,0 +1,60 @@
+package com.tortatro.NetModel;
+
+//推荐泡泡列表请求
+public class x903e {
+    private long ukey;
+    private int type;
+    private float longitude;
+    private float latitude;
+    private float height;
+    private int time;
+    private int page;
+
+    public long getUkey() {
+        return ukey;
+    }
+
+    public void setUkey(long ukey) {
+        this.ukey = ukey;
+    }
+
+    public int getType() {
+        return type;
+    }
+
+    public void setType(int type) {
+        this.type = type;
+    }
+
+    public float getLongitude() {
+        return longitude;
+    }
+
+    public void setLongitude(float longitude) {
+        this.longitude = longitude;
+    }
+
+    public float getLatitude() {
+        return latitude;
+    }
+
+    public void setLatitude(float latitude) {
+        this.latitude = latitude;
+    }
+
+    public float getHeight() {
+        return height;
+    }
+
+    public int getTime() {
+        return time;
+    }
+
+    public int getPage() {
+        return page;
+    }
+
+    public void setPage(int page) {
+        this.page = page;
+    }
+}
