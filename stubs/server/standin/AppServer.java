@@ -36,6 +36,8 @@ import java.util.Set;
 public class AppServer {
 	public static final int PORT = 2105; // Global.port
 	public static final String DATA = "stubs/server/standin/standin.properties";
+	/** 9008 answers the bubbles within this many metres of the position (nearby). */
+	public static final int RADIUS = 5000;
 	static final int FAILURE = -1, USER_EXISTS = -3, NO_USER = -4, PWD = -6, NO_ID = -7, EXISTS_ID = -8;
 
 	public static class User {
@@ -66,10 +68,10 @@ public class AppServer {
 		public Bubble letter;
 	}
 
-	/** An advert or a coupon from the data file; count and issued are a coupon's codes. */
+	/** An advert or a coupon from the data file; count and issued are a coupon's codes; guid, guidLittle (thumbnail) and imageCount a picture on the file server. */
 	public static class Offer {
-		public long id;
-		public int priority, count, issued;
+		public long id, guid, guidLittle;
+		public int priority, count, issued, imageCount;
 		public String name, title, text, company, region, code;
 	}
 
@@ -203,7 +205,9 @@ public class AppServer {
 			float lon = in.getFloat(), lat = in.getFloat();
 			in.getFloat();
 			in.getInt();
-			return letters(ukey, in.getInt(), near(live(), lon, lat), lon, lat, false);
+			List<Bubble> l = near(live(), lon, lat);
+			l.removeIf(b -> distance(b, lon, lat) > RADIUS);
+			return letters(ukey, in.getInt(), l, lon, lat, false);
 		}
 		case 0x900C: { // search: type 1 text, 2 author name; time..timeend when time is set
 			float lon = in.getFloat(), lat = in.getFloat();
@@ -335,10 +339,12 @@ public class AppServer {
 				str(out, a.title, 64);
 				str(out, a.text, 512);
 				str(out, a.company, 64);
-				skip(out, 40); // guids, checksums, region id
+				out.putLong(a.guid).putLong(0).putLong(a.guidLittle).putLong(0).putLong(0); // guids, checksums, region id
 				str(out, a.region, 128);
 				out.putInt(started).putInt(started).putInt(started + 30 * 86400);
-				skip(out, 36); // ukey, effect, find type, image, audio, video, head
+				skip(out, 16); // ukey, effect, find type
+				out.putInt(a.imageCount);
+				skip(out, 16); // audio, video, head
 				out.putInt(commentCount(a.id));
 			}
 			return out;
@@ -354,7 +360,8 @@ public class AppServer {
 				str(out, c.title, 64);
 				str(out, c.text, 512);
 				str(out, "", 64);
-				skip(out, 52); // guids, checksums, image, audio, video, head
+				out.putLong(c.guid).putLong(0).putLong(c.guidLittle).putLong(0).putInt(c.imageCount);
+				skip(out, 16); // audio, video, head
 				out.putInt(commentCount(c.id));
 			}
 			return out;

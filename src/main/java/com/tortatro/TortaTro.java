@@ -309,7 +309,7 @@ public class TortaTro extends GestureListenerContext implements View.OnTouchList
 					// Only the first fix starts the feed requests. Later fixes every 10 s just
 					// update global.Latitude and global.Longitude.
 					if (hasRequeatPaoPao == false) {
-						requetPaoPao(global.Longitude,global.Latitude);
+						requetPaoPao(Longitude=global.Longitude,Latitude=global.Latitude);
 					}
 					hasRequeatPaoPao = true;
 					System.out.println("地址："+sb);

@@ -89,6 +89,10 @@ public class WheelView extends View {
 		invalidate();
 	}
 
+	public WheelAdapter getAdapter() {
+		return adapter;
+	}
+
 	public void setLabel(String label) {
 		this.label = label;
 		requestLayout();
