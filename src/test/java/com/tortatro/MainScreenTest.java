@@ -65,6 +65,7 @@ public class MainScreenTest {
 
 	@After
 	public void tearDown() {
+		Servers.app.adverts.get(0).imageCount = 0;
 		AppHost.reset();
 	}
 
@@ -163,21 +164,25 @@ public class MainScreenTest {
 		withPhoto.imageCount = 1;
 		withPhoto.guid = withPhoto.guidLittle = photo;
 		bubble("上海外滩的夜景", 31.2400, 121.4900, now()); // far away
+		AppServer.Offer ad = Servers.app.adverts.get(0); // an advert with a picture floats, too
+		ad.imageCount = 1;
+		ad.guidLittle = photo;
 
 		TortaTro t = mainScreen();
 		List<String> shown = texts(t);
-		assertEquals(3, shown.size());
+		assertEquals(4, shown.size());
 		assertTrue(shown.containsAll(List.of("楼下的咖啡不错", "公园里的樱花开了")));
 		assertFalse(shown.contains("上海外滩的夜景"));
-		// the photo bubble's thumbnail comes from the file server in place of the placeholder
+		// the photo bubble's and the advert's thumbnails come from the file server in place of the placeholder
 		assertTrue(AppHost.runUntil(() -> {
+			int n = 0;
 			for (View v : floating(t)) {
 				if (text(v) == null) {
 					BitmapDrawable d = (BitmapDrawable) ((ImageView) ((ViewGroup) v).getChildAt(0)).getDrawable();
-					return d.getBitmap().getWidth() == 90;
+					n += d.getBitmap().getWidth() == 90 ? 1 : 0;
 				}
 			}
-			return false;
+			return n == 2;
 		}, 10000));
 		AppHost.screenshot(t, "main-screen");
 
