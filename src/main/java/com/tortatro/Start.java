@@ -32,7 +32,7 @@ public class Start extends Activity implements Runnable, CallBack {
 	private NetWorkManger nManger = null;
 	private Global global = Global.getInstance();
 	private NetWorkManger manger = null;
-	private long time = 0;
+	private long time = System.currentTimeMillis();
 	private boolean log = false;
 	private boolean forceUpgrade = false; // 是否强制升级
 	private boolean hasSendMsg = false;

@@ -21,6 +21,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowToast;
 
 import standin.AppServer;
 import standin.Servers;
@@ -128,6 +129,19 @@ public class StartTest {
 		assertEquals(TortaTro.class.getName(), next.getComponent().getClassName());
 		assertFalse(next.getBooleanExtra("log", true));
 		assertFalse(Global.getInstance().hasLogin);
+	}
+
+	@Test
+	public void serverDownShowsTheFailureAndStillMovesOn() throws Exception {
+		Servers.app.stop();
+		try {
+			Intent next = awaitNext(AppHost.start(Start.class, new Intent()));
+			assertEquals(Help.class.getName(), next.getComponent().getClassName());
+			assertFalse(next.getBooleanExtra("log", true));
+			assertEquals("连接服务器失败！", ShadowToast.getTextOfLatestToast());
+		} finally {
+			Servers.app.start();
+		}
 	}
 
 	@Test
