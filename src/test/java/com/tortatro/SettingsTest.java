@@ -1,0 +1,165 @@
+package com.tortatro;
+
+import static com.tortatro.AccountTest.click;
+import static com.tortatro.AccountTest.launch;
+import static com.tortatro.AccountTest.next;
+import static com.tortatro.AccountTest.toasted;
+import static com.tortatro.AccountTest.type;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.AlertDialog;
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import org.junit.After;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowAlertDialog;
+
+import standin.AppServer;
+import standin.Servers;
+
+/** J13 my profile, J14 settings. */
+@RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+public class SettingsTest {
+
+	@BeforeClass
+	public static void servers() throws Exception {
+		AppHost.startServers();
+	}
+
+	@After
+	public void tearDown() {
+		AppHost.reset();
+	}
+
+	static String text(Activity a, int id) {
+		return ((TextView) a.findViewById(id)).getText().toString();
+	}
+
+	/** Logs the account in as Login does after registering (name and password extras). */
+	static void logIn(String name, String password) {
+		Intent intent = new Intent(RuntimeEnvironment.getApplication(), Login.class);
+		intent.putExtra("name", name);
+		intent.putExtra("password", password);
+		AppHost.start(Login.class, intent);
+		Global g = Global.getInstance();
+		assertTrue(AppHost.runUntil(() -> g.hasLogin && g.nickName.length() > 0, 10000));
+	}
+
+	@Test
+	public void profileEditIsSavedAndReadBack() throws Exception {
+		AppServer.User u = Servers.app.addUser("profile@paopao.cn", "pass123");
+		u.nickName = "Profiler";
+		launch();
+		logIn("profile@paopao.cn", "pass123");
+		Activity set = AppHost.start(Set.class, new Intent());
+		click(set, R.id.personalInformation);
+		MyInformation info = (MyInformation) next(set);
+		assertTrue(AppHost.runUntil(() -> text(info, R.id.myNickNameEdit).equals("Profiler"), 10000));
+		click(info, R.id.myQQ);
+		AlertDialog edit = ShadowAlertDialog.getLatestAlertDialog();
+		((EditText) edit.findViewById(R.id.edit_view_name)).setText("12345");
+		edit.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+		click(info, R.id.signature);
+		Intent toWrite = shadowOf(info).getNextStartedActivityForResult().intent;
+		Write write = AppHost.start(Write.class, toWrite);
+		type(write, R.id.opinionFeedBook, "Floating by");
+		write.rightbButton.performClick();
+		shadowOf(info).receiveResult(toWrite, shadowOf(write).getResultCode(), shadowOf(write).getResultIntent());
+		AppHost.screenshot(info, "profile");
+		info.rightbButton.performClick();
+		assertTrue(AppHost.runUntil(() -> toasted("保存成功"), 10000));
+		assertEquals("12345", u.qq);
+		assertEquals("Floating by", u.sign);
+		assertEquals("Profiler", u.nickName);
+
+		MyInformation again = AppHost.start(MyInformation.class, new Intent());
+		assertTrue(AppHost.runUntil(() -> text(again, R.id.myQQEdit).equals("12345"), 10000));
+		assertEquals("Floating by", text(again, R.id.signatureText));
+	}
+
+	@Test
+	public void anotherUsersProfileIsShownReadOnly() {
+		AppServer.User other = Servers.app.addUser("other@paopao.cn", "pass123");
+		other.nickName = "Other";
+		launch();
+		Intent intent = new Intent(RuntimeEnvironment.getApplication(), MyInformation.class);
+		intent.putExtra("parentActivity", "ScanPaopao");
+		intent.putExtra("ukey", other.ukey);
+		intent.putExtra("headInfo", 0L);
+		intent.putExtra("userType", 0);
+		MyInformation info = AppHost.start(MyInformation.class, intent);
+		assertTrue(AppHost.runUntil(() -> text(info, R.id.myNickNameEdit).equals("Other"), 10000));
+		assertEquals(View.GONE, info.rightbButton.getVisibility());
+		click(info, R.id.myQQ);
+		click(info, R.id.signature);
+		assertEquals(null, ShadowAlertDialog.getLatestAlertDialog());
+		assertEquals(null, shadowOf(info).getNextStartedActivity());
+	}
+
+	@Test
+	public void feedbackIsStoredAndSettingsComeBack() {
+		launch();
+		Activity set = AppHost.start(Set.class, new Intent());
+		click(set, R.id.feedback);
+		assertTrue(set.isFinishing());
+		Write write = (Write) next(set);
+		write.rightbButton.performClick();
+		assertTrue(toasted("意见反馈不能为空"));
+		String text = "Bubbles should float a little slower, please.";
+		type(write, R.id.opinionFeedBook, text);
+		write.rightbButton.performClick();
+		assertTrue(AppHost.runUntil(() -> toasted("意见反馈成功"), 10000));
+		assertEquals(text, Servers.app.feedback.get(Servers.app.feedback.size() - 1).text);
+		write.leftButton.performClick();
+		assertEquals(Set.class, next(write).getClass());
+	}
+
+	@Test
+	public void settingsOpenAccountAboutHelpAndBindingsAndComeBack() {
+		Servers.app.addUser("settings@paopao.cn", "pass123").nickName = "Setter";
+		launch();
+		logIn("settings@paopao.cn", "pass123");
+		int[][] opens = { { R.id.myAccount, 2 }, { R.id.about, 4 }, { R.id.help, 0 } };
+		for (int[] o : opens) {
+			Activity set = AppHost.start(Set.class, new Intent());
+			click(set, o[0]);
+			Activity shown = next(set);
+			if (o[1] == 4) {
+				assertEquals("1.0.0", text(shown, R.id.about_Version_text2));
+				assertEquals("已是最新版本", text(shown, R.id.about_Up));
+			}
+			if (o[1] == 0) {
+				assertTrue(text(shown, R.id.help).length() > 1);
+				shown.findViewById(R.id.leftbutton).performClick(); // base.xml's onClick="click"
+			} else {
+				assertEquals(o[1], shown.getIntent().getIntExtra("id", 0));
+				if (o[1] == 2) {
+					assertEquals("Setter", text(shown, R.id.nickName));
+				}
+				((BaseActivity) shown).leftButton.performClick();
+			}
+			assertEquals(Set.class, next(shown).getClass());
+		}
+		Activity set = AppHost.start(Set.class, new Intent());
+		int[] binds = { R.id.sinaBind, R.id.tencentBind, R.id.renrenBind };
+		for (int id : binds) {
+			click(set, id);
+			assertEquals("已绑定", text(set, id));
+			click(set, id);
+			assertEquals("绑定", text(set, id));
+		}
+	}
+}
