@@ -13,9 +13,14 @@ import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Color;
+import android.net.Uri;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
+
+import java.io.File;
 
 import org.junit.After;
 import org.junit.BeforeClass;
@@ -86,6 +91,28 @@ public class SettingsTest {
 		MyInformation again = AppHost.start(MyInformation.class, new Intent());
 		assertTrue(AppHost.runUntil(() -> text(again, R.id.myQQEdit).equals("12345"), 10000));
 		assertEquals("Floating by", text(again, R.id.signatureText));
+	}
+
+	@Test
+	public void headPictureFromTheAlbumIsUploadedAndSet() {
+		AppServer.User u = Servers.app.addUser("head@paopao.cn", "pass123");
+		u.nickName = "Header";
+		launch();
+		logIn("head@paopao.cn", "pass123");
+		MyInformation info = AppHost.start(MyInformation.class, new Intent());
+		click(info, R.id.myHead);
+		click(info, R.id.albumChange);
+		Intent pick = shadowOf(info).getNextStartedActivityForResult().intent;
+		shadowOf(info).receiveResult(pick, Activity.RESULT_OK, new Intent().setData(Uri.parse("content://media/1")));
+		Intent crop = shadowOf(info).getNextStartedActivityForResult().intent;
+		assertEquals("com.android.camera.action.CROP", crop.getAction());
+		Bitmap head = Bitmap.createBitmap(70, 70, Bitmap.Config.ARGB_8888);
+		head.eraseColor(Color.RED);
+		shadowOf(info).receiveResult(crop, Activity.RESULT_OK, new Intent().putExtra("data", head));
+		assertTrue(AppHost.runUntil(() -> toasted("头像修改成功"), 15000));
+		assertTrue(u.headInfo != 0);
+		assertEquals(u.headInfo, Global.getInstance().headInfo);
+		assertTrue(new File(Servers.files, "" + u.headInfo).length() > 0);
 	}
 
 	@Test
