@@ -167,7 +167,7 @@ public class SettingsTest {
 				assertEquals("已是最新版本", text(shown, R.id.about_Up));
 			}
 			if (o[1] == 0) {
-				assertTrue(text(shown, R.id.help).length() > 1);
+				assertTrue(text(shown, R.id.help).startsWith("\n新手帮助"));
 				shown.findViewById(R.id.leftbutton).performClick(); // base.xml's onClick="click"
 			} else {
 				assertEquals(o[1], shown.getIntent().getIntExtra("id", 0));
