@@ -100,6 +100,7 @@ public class SettingsTest {
 		launch();
 		logIn("head@paopao.cn", "pass123");
 		MyInformation info = AppHost.start(MyInformation.class, new Intent());
+		assertTrue(AppHost.runUntil(() -> text(info, R.id.myNickNameEdit).equals("Header"), 10000));
 		click(info, R.id.myHead);
 		click(info, R.id.albumChange);
 		Intent pick = shadowOf(info).getNextStartedActivityForResult().intent;
