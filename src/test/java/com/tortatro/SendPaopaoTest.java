@@ -1,12 +1,38 @@
 package com.tortatro;
 
+import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.AlertDialog;
+import android.graphics.Bitmap;
+import android.graphics.Color;
+import android.os.Bundle;
+import android.os.Environment;
+import android.os.Handler;
+import android.widget.ImageView;
+
+import com.dortatix.ar.NetWorkManger;
+import com.solrovex.Qwer;
+import com.solrovex.SolrovexPreview;
+import com.solrovex.photo;
+import com.weibo.net.Weibo;
+import com.weibo.net.WeiboDialogListener;
+import com.weibo.net.WeiboException;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.net.InetAddress;
+import java.net.ServerSocket;
+import java.nio.file.Files;
+
+import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowEnvironment;
 import android.content.Context;
 import android.content.Intent;
 import android.location.Location;
@@ -107,6 +133,7 @@ public class SendPaopaoTest {
 		grid.performItemClick(grid.getAdapter().getView(3, null, grid), 3, 31);
 		assertEquals("晚安/纠结", send.sendPaopaoText.getText().toString());
 		assertEquals("135", send.sendPaopaoTextCount.getText().toString());
+		AppHost.run(600);
 		AppHost.screenshot(send, "sendpaopao-filled");
 
 		send.findViewById(R.id.rightbutton).performClick();
@@ -125,5 +152,155 @@ public class SendPaopaoTest {
 		touch(send.findViewById(R.id.tishi_hao));
 		ShareContent share = (ShareContent) AppHost.next(send);
 		assertEquals("sendpaopao", share.getIntent().getStringExtra("class"));
+		Weibo.getInstance().authorize(share, new WeiboDialogListener() {
+			public void onComplete(Bundle values) {
+			}
+
+			public void onWeiboException(WeiboException e) {
+			}
+
+			public void onCancel() {
+			}
+		});
+		share.findViewById(R.id.share_sianBut).performClick();
+		share.findViewById(R.id.share_tenentBut).performClick();
+		share.findViewById(R.id.share_renrenBut).performClick();
+		share.findViewById(R.id.rightbutton).performClick();
+		AppHost.run(200);
+		Weibo.getInstance().logout();
+		assertTrue(ShadowToast.showedToast("分享成功"));
+		assertTrue(ShadowToast.showedToast("腾讯微博分享失败"));
+		assertTrue(ShadowToast.showedToast("人人网分享失败"));
+	}
+
+	/** A registered user logged in as Login does it, on the send screen the menu opens. */
+	static SendPaopao loggedIn(String name) throws Exception {
+		Global.IP = InetAddress.getByName("app-server.example").getHostAddress();
+		Global.fileIP = InetAddress.getByName("file-server.example").getHostAddress();
+		Global g = Global.getInstance();
+		g.setNetWorkManger(new NetWorkManger());
+		g.Latitude = 31.23f; // TortaTro's location fix
+		g.Longitude = 121.47f;
+		Servers.app.addUser(name, "abc12345");
+		SendPaopao send = AppHost.start(SendPaopao.class, new Intent());
+		g.getNetWorkManger(null).LoginToServer(name, "abc12345", 0, new Handler());
+		assertTrue(AppHost.runUntil(() -> g.hasLogin, 8000));
+		return send;
+	}
+
+	static AppServer.Bubble stored(long ukey) {
+		for (AppServer.Bubble b : Servers.app.bubbles) {
+			if (b.ukey == ukey) {
+				return b;
+			}
+		}
+		return null;
+	}
+
+	/** Opens the photo panel and takes a photo; the still lands at Qwer's path (the host's camera gives none). */
+	static Intent takePhoto(SendPaopao send) throws Exception {
+		touch(send.findViewById(R.id.sendPaopaoPhoto));
+		AppHost.run(400);
+		touch(send.findViewById(R.id.takePhoto));
+		Intent take = shadowOf(send).getNextStartedActivityForResult().intent;
+		Bitmap still = Bitmap.createBitmap(640, 480, Bitmap.Config.ARGB_8888);
+		still.eraseColor(Color.rgb(30, 140, 200));
+		try (FileOutputStream out = new FileOutputStream(Qwer.getInstance().getPath())) {
+			still.compress(Bitmap.CompressFormat.PNG, 100, out);
+		}
+		return take;
+	}
+
+	@Test
+	public void photoBubbleUploadsThePhoto() throws Exception {
+		ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
+		SendPaopao send = loggedIn("photo@paopao.cn");
+		// the video panel's first button opens Solrovex on Qwer's path; leaving it unrecorded attaches nothing
+		touch(send.findViewById(R.id.sendPaopaoVedio));
+		AppHost.run(400);
+		touch(send.findViewById(R.id.detele));
+		Intent video = shadowOf(send).getNextStartedActivityForResult().intent;
+		Activity solrovex = AppHost.start(com.solrovex.Solrovex.class, video);
+		assertNotNull(solrovex.findViewById(com.solrovex.R.id.solrovex_butn));
+		assertTrue(Qwer.getInstance().getPath().endsWith("vedio.mp4"));
+		solrovex.findViewById(com.solrovex.R.id.solrovex_OK).performClick();
+		shadowOf(send).receiveResult(video, Activity.RESULT_CANCELED, null);
+
+		Intent take = takePhoto(send);
+		Activity camera = AppHost.start(photo.class, take);
+		assertNotNull(camera.findViewById(com.solrovex.R.id.photo_view));
+		Activity preview = AppHost.start(SolrovexPreview.class, new Intent(camera, SolrovexPreview.class));
+		assertNotNull(((ImageView) preview.findViewById(com.solrovex.R.id.big_image)).getDrawable());
+		preview.findViewById(com.solrovex.R.id.save_image).performClick();
+		Intent kept = shadowOf(preview).getResultIntent();
+		assertTrue(kept.getBooleanExtra("bool", false));
+		shadowOf(send).receiveResult(take, Activity.RESULT_OK, kept); // photo hands "bool" on
+
+		send.findViewById(R.id.rightbutton).performClick();
+		long ukey = Servers.app.users.get("photo@paopao.cn").ukey;
+		assertTrue(AppHost.runUntil(() -> stored(ukey) != null, 10000));
+		AppServer.Bubble b = stored(ukey);
+		assertEquals(1, b.imageCount);
+		File dir = new File(Global.dir + "send");
+		assertArrayEquals(Files.readAllBytes(new File(dir, "sendphoto.png").toPath()),
+				Files.readAllBytes(new File(Servers.files, "" + b.guid).toPath()));
+		assertArrayEquals(Files.readAllBytes(new File(dir, "smallPhoto.png").toPath()),
+				Files.readAllBytes(new File(Servers.files, "" + b.guidLittle).toPath()));
+	}
+
+	@Test
+	public void emptyTextIsRefused() throws Exception {
+		SendPaopao send = loggedIn("empty@paopao.cn");
+		View button = send.findViewById(R.id.rightbutton);
+		button.performClick();
+		AlertDialog alert = (AlertDialog) ShadowAlertDialog.getLatestDialog();
+		assertEquals("泡泡内容为空", shadowOf(alert).getMessage());
+		assertFalse(button.isEnabled());
+		alert.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+		AppHost.run(50);
+		assertTrue(button.isEnabled());
+		AppHost.run(1500);
+		assertNull(stored(Servers.app.users.get("empty@paopao.cn").ukey));
+	}
+
+	@Test
+	public void failedUploadEndsInFailure() throws Exception {
+		ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
+		SendPaopao send = loggedIn("fail@paopao.cn");
+		shadowOf(send).receiveResult(takePhoto(send), Activity.RESULT_OK, new Intent().putExtra("bool", true));
+		int port = Global.sendFilePort;
+		try (ServerSocket closed = new ServerSocket(0)) {
+			Global.sendFilePort = closed.getLocalPort(); // the file server does not answer
+		}
+		try {
+			View button = send.findViewById(R.id.rightbutton);
+			button.performClick();
+			assertFalse(button.isEnabled());
+			assertTrue(AppHost.runUntil(() -> ShadowToast.showedToast("发送失败"), 10000));
+			assertTrue(button.isEnabled());
+			assertFalse(ShadowAlertDialog.getLatestDialog().isShowing());
+			AppHost.run(1500);
+			assertNull(stored(Servers.app.users.get("fail@paopao.cn").ukey));
+		} finally {
+			Global.sendFilePort = port;
+		}
+	}
+
+	@Test
+	public void expressionsStopNearTheLimit() throws Exception {
+		SendPaopao send = loggedIn("limit@paopao.cn");
+		send.sendPaopaoText.setText(new String(new char[136]).replace('\0', '字'));
+		assertEquals("4", send.sendPaopaoTextCount.getText().toString());
+		touch(send.findViewById(R.id.sendPaopaoExpression));
+		AppHost.run(400);
+		GridView grid = (GridView) ((ScrollerView) send.findViewById(R.id.scrollerView1)).getChildAt(0);
+		grid.performItemClick(grid.getAdapter().getView(0, null, grid), 0, 0);
+		assertTrue(send.sendPaopaoText.getText().toString().endsWith("/睡觉"));
+		assertEquals("1", send.sendPaopaoTextCount.getText().toString());
+		grid.performItemClick(grid.getAdapter().getView(1, null, grid), 1, 1);
+		assertEquals(139, send.sendPaopaoText.length());
+		send.sendPaopaoText.append("一二");
+		assertEquals(140, send.sendPaopaoText.length());
+		assertEquals("0", send.sendPaopaoTextCount.getText().toString());
 	}
 }
