@@ -42,7 +42,6 @@ import android.view.MotionEvent;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.GridView;
-import android.widget.TextView;
 
 import com.tortatro.NetModel.FatLetterStruct;
 
@@ -137,12 +136,12 @@ public class SendPaopaoTest {
 		AppHost.screenshot(send, "sendpaopao-filled");
 
 		send.findViewById(R.id.rightbutton).performClick();
-		assertTrue(AppHost.runUntil(() -> !Servers.app.bubbles.isEmpty(), 8000));
-		AppServer.Bubble b = Servers.app.bubbles.get(0);
+		long ukey = Servers.app.users.get("j5@paopao.cn").ukey;
+		assertTrue(AppHost.runUntil(() -> stored(ukey) != null, 8000));
+		AppServer.Bubble b = stored(ukey);
 		assertEquals("晚安/纠结", b.text);
 		assertEquals(39.9042f, b.lat, 1e-4);
 		assertEquals(116.4074f, b.lon, 1e-4);
-		assertEquals(Servers.app.users.get("j5@paopao.cn").ukey, b.ukey);
 		assertTrue(AppHost.runUntil(() -> send.findViewById(R.id.tishi).getVisibility() == View.VISIBLE, 5000));
 		assertEquals(b.id, ((FatLetterStruct) Global.getInstance().paopaoList.get(0)).getId());
 		AppHost.run(2500);
@@ -189,9 +188,11 @@ public class SendPaopaoTest {
 	}
 
 	static AppServer.Bubble stored(long ukey) {
-		for (AppServer.Bubble b : Servers.app.bubbles) {
-			if (b.ukey == ukey) {
-				return b;
+		synchronized (Servers.app) {
+			for (AppServer.Bubble b : Servers.app.bubbles) {
+				if (b.ukey == ukey) {
+					return b;
+				}
 			}
 		}
 		return null;
