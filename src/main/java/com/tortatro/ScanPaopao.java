@@ -918,8 +918,8 @@ public class ScanPaopao extends BaseActivity implements CallBack,
 				old_page = current_page;
 				// Moves to the next page only while pages remain. With 25 comments, page is 2 and
 				// remain_count is 5, so current_page goes 0 to 1 to 2 and then stops. With an
-				// exact multiple such as 20, remain_count is 0 and current_page never advances.
-				if (current_page <= page - 1 && remain_count > 0) {
+				// exact multiple such as 20, the last page is page - 1, so it goes 0 to 1.
+				if (current_page < page - (remain_count > 0 ? 0 : 1)) {
 					current_page++;
 				} 
 			}
