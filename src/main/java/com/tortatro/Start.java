@@ -85,10 +85,10 @@ public class Start extends Activity implements Runnable, CallBack {
 			nManger.LoginToServer(Global.name, Global.psd, -1, handler, true);
 		}
 
+		time = System.currentTimeMillis(); // 当前时间
+
 		// 清理缓存并等待版本信息后跳转
 		new Thread(this).start();
-
-		time = System.currentTimeMillis(); // 当前时间
 
 		/** 是否初次运行程序 **/
 		firstRun = preferences.getBoolean("isFirstRun", true);
