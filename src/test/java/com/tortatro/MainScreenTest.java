@@ -101,6 +101,7 @@ public class MainScreenTest {
 		assertTrue(AppHost.runUntil(() -> (next[0] = AppHost.next(start)) != null, 10000));
 		TortaTro t = (TortaTro) next[0];
 		assertTrue(AppHost.runUntil(() -> page(t).equals("第1页"), 15000));
+		assertTrue(AppHost.runUntil(() -> !floating(t).isEmpty(), 5000)); // drawn on the next frame
 		return t;
 	}
 

@@ -107,8 +107,7 @@ public class SearchTest {
 		assertTrue(AppHost.runUntil(() -> texts(t).equals(List.of("公司楼下新开了面馆")), 10000));
 
 		touch(t, R.id.re); // back to the nearby bubbles
-		AppHost.run(200);
-		assertEquals(3, texts(t).size());
+		assertTrue(AppHost.runUntil(() -> texts(t).size() == 3, 5000));
 	}
 
 	@Test
