@@ -35,10 +35,18 @@ public class AppHost {
 	}
 
 	/** Ends the app's threads and forgets its shared state, as a new process would. */
+	@SuppressWarnings("removal")
 	public static void reset() {
 		Global old = Global.getInstance();
 		old.quit = true;
 		old.clearInstance();
+		// the threads that never end by themselves (the main screen's draw loop, a login retrying
+		// every minute) end with the process
+		for (Thread t : Thread.getAllStackTraces().keySet()) {
+			if (t instanceof DrawThread || t.getClass().getName().equals("com.dortatix.ar.NetWorkManger$LoginThread")) {
+				t.stop();
+			}
+		}
 	}
 
 	public static <T extends Activity> T start(Class<T> cls, Intent intent) {

@@ -192,8 +192,9 @@ public class MainScreenTest {
 		AbsoluteLayout.LayoutParams p = (AbsoluteLayout.LayoutParams) v.getLayoutParams();
 		float x = p.x + p.width / 2f, y = p.y + p.height / 2f;
 		long when = SystemClock.uptimeMillis();
-		t.dispatchTouchEvent(MotionEvent.obtain(when, when, MotionEvent.ACTION_DOWN, x, y, 0));
-		t.dispatchTouchEvent(MotionEvent.obtain(when, when + 50, MotionEvent.ACTION_UP, x, y, 0));
+		// straight to the screen's own touch handler: the bubble floats at a random slot, maybe under a button
+		t.onTouchEvent(MotionEvent.obtain(when, when, MotionEvent.ACTION_DOWN, x, y, 0));
+		t.onTouchEvent(MotionEvent.obtain(when, when + 50, MotionEvent.ACTION_UP, x, y, 0));
 		Intent scan = shadowOf(t).getNextStartedActivity();
 		assertEquals(ScanPaopao.class.getName(), scan.getComponent().getClassName());
 		assertEquals(0, scan.getByteExtra("type", (byte) -1));
