@@ -131,6 +131,24 @@ public class ScanPaopaoTest {
 	}
 
 	@Test
+	public void videoBubbleIsFetchedAndHandedToThePlayer() throws Exception {
+		AppServer.Bubble b = Session.bubble(Session.user("dave@paopao.cn"), "看视频");
+		b.guid = 77000002;
+		b.haveVideo = 1;
+		byte[] video = new byte[4096];
+		new java.util.Random(2).nextBytes(video);
+		java.nio.file.Files.write(new File(Servers.files, "" + b.guid).toPath(), video);
+		ScanPaopao s = open(b);
+		File local = new File(Global.downLoadDir, "" + b.guid);
+		assertTrue(AppHost.runUntil(() -> local.length() == video.length, 15000));
+		s.findViewById(R.id.scan_paopao_play).performClick();
+		Intent play = shadowOf(s).getNextStartedActivityForResult().intent;
+		assertEquals(local.getPath(), play.getStringExtra("path"));
+		com.tortatro.video.Video_play player = AppHost.start(com.tortatro.video.Video_play.class, play);
+		assertEquals(local.getPath(), shadowOf((android.widget.VideoView) player.findViewById(R.id.surface_view)).getVideoPath());
+	}
+
+	@Test
 	public void commentPostedShowsInListAndStore() throws Exception {
 		AppServer.Bubble b = Session.bubble(Session.user("carol@paopao.cn"), "今天下雨");
 		loggedIn();
