@@ -3,6 +3,7 @@ package com.tortatro;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -13,11 +14,7 @@ import android.view.MotionEvent;
 import android.view.View;
 import android.widget.TextView;
 
-import org.junit.After;
-import org.junit.BeforeClass;
 import org.junit.Test;
-import org.junit.runner.RunWith;
-import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
@@ -26,24 +23,13 @@ import standin.AppServer;
 import standin.Servers;
 
 /** J11 register, J12 log in, and the rules they rest on. */
-@RunWith(RobolectricTestRunner.class)
-public class AccountTest {
-
-	@BeforeClass
-	public static void servers() throws Exception {
-		AppHost.startServers();
-	}
-
-	@After
-	public void tearDown() {
-		AppHost.reset();
-	}
+public class AccountTest extends AppHost {
 
 	/** Starts the app as the device does; returns the screen Start goes on to (not started). */
 	static Intent launch() {
-		Start start = AppHost.start(Start.class, new Intent());
-		assertTrue(AppHost.runUntil(() -> shadowOf(start).peekNextStartedActivity() != null, 10000));
-		return shadowOf(start).getNextStartedActivity();
+		Intent next = awaitNext(AppHost.start(Start.class, new Intent()));
+		assertNotNull(next);
+		return next;
 	}
 
 	static void type(Activity a, int id, String text) {
@@ -59,7 +45,7 @@ public class AccountTest {
 	}
 
 	/** Runs until a asks for another screen and starts it. */
-	static Activity next(Activity a) {
+	static Activity nextScreen(Activity a) {
 		assertTrue(AppHost.runUntil(() -> shadowOf(a).peekNextStartedActivity() != null, 20000));
 		return AppHost.next(a);
 	}
@@ -78,10 +64,10 @@ public class AccountTest {
 		Activity set = AppHost.start(Set.class, new Intent());
 		AppHost.screenshot(set, "settings");
 		click(set, R.id.idLogin);
-		Activity login = next(set);
+		Activity login = nextScreen(set);
 		AppHost.screenshot(login, "login");
 		click(login, R.id.createAccount);
-		Registered reg = (Registered) next(login);
+		Registered reg = (Registered) nextScreen(login);
 		type(reg, R.id.registered_name_edit, "newuser@paopao.cn");
 		type(reg, R.id.registered_password_edit, "secret1");
 		type(reg, R.id.registered_two_password_edit, "secret1");
@@ -92,9 +78,9 @@ public class AccountTest {
 		touch(reg, R.id.registered_woman, MotionEvent.ACTION_DOWN);
 		AppHost.screenshot(reg, "register_nickname");
 		reg.rightbButton.performClick();
-		UploadHeading upload = (UploadHeading) next(reg);
+		UploadHeading upload = (UploadHeading) nextScreen(reg);
 		touch(upload, R.id.registered_tiaoGuo, MotionEvent.ACTION_UP);
-		Activity login2 = next(upload);
+		Activity login2 = nextScreen(upload);
 		assertEquals(Login.class, login2.getClass());
 		assertTrue(AppHost.runUntil(() -> shadowOf(login2).peekNextStartedActivity() != null, 20000));
 		Intent main = shadowOf(login2).getNextStartedActivity();

@@ -9,7 +9,11 @@ import android.graphics.Canvas;
 import android.os.Looper;
 import android.view.View;
 
+import org.junit.After;
+import org.junit.BeforeClass;
+import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 
 import java.io.File;
@@ -20,18 +24,26 @@ import java.util.function.BooleanSupplier;
 import standin.Servers;
 
 /**
- * Does the device's part for the app under Robolectric: the stand-in servers run, the activities
- * the app asks for are started, the main looper runs and the app's threads get the time they wait
- * (the clock moves with real time).
+ * The tests' base. Does the device's part for the app under Robolectric: the stand-in servers
+ * run, the activities the app asks for are started, the main looper runs and the app's threads get
+ * the time they wait (the clock moves with real time).
  */
-public class AppHost {
+@RunWith(RobolectricTestRunner.class)
+public abstract class AppHost {
 	private static boolean serversUp;
 
+	@BeforeClass
 	public static void startServers() throws Exception {
 		if (!serversUp) {
 			Servers.start();
 			serversUp = true;
 		}
+	}
+
+	/** After each test, the app's process ends. */
+	@After
+	public void endApp() {
+		reset();
 	}
 
 	/** Ends the app's threads and forgets its shared state, as a new process would. */
@@ -75,6 +87,16 @@ public class AppHost {
 			run(50);
 		}
 		return cond.getAsBoolean();
+	}
+
+	/** Waits for the activity that a asks for next (Start waits about five seconds). */
+	public static Intent awaitNext(Activity a) {
+		Intent next = null;
+		for (int i = 0; i < 200 && next == null; i++) {
+			run(50);
+			next = shadowOf(a).getNextStartedActivity();
+		}
+		return next;
 	}
 
 	/** Starts the activity that from asked for last, or returns null when it asked for none. */

@@ -14,12 +14,7 @@ import android.widget.ListAdapter;
 import android.widget.ListView;
 import android.widget.TextView;
 
-import org.junit.After;
-import org.junit.BeforeClass;
 import org.junit.Test;
-import org.junit.runner.RunWith;
-import org.robolectric.RobolectricTestRunner;
-import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -27,20 +22,8 @@ import standin.AppServer;
 import standin.Servers;
 
 /** J9 my collection: the main screen's menu, Login for a guest, then Collect (9056/9058). */
-@RunWith(RobolectricTestRunner.class)
-@GraphicsMode(GraphicsMode.Mode.NATIVE)
-public class CollectTest {
+public class CollectTest extends AppHost {
 	private static int users;
-
-	@BeforeClass
-	public static void servers() throws Exception {
-		AppHost.startServers();
-	}
-
-	@After
-	public void tearDown() {
-		AppHost.reset();
-	}
 
 	/** n bubbles of another user, collected by a new user (oldest first) in the server's store. */
 	private static AppServer.User collector(int n, float lonOffset) {

@@ -30,12 +30,8 @@ import com.tortatro.NetModel.x9009;
 
 import org.junit.After;
 import org.junit.Before;
-import org.junit.BeforeClass;
 import org.junit.Test;
-import org.junit.runner.RunWith;
-import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
@@ -47,16 +43,9 @@ import standin.AppServer;
 import standin.Servers;
 
 /** J3 main screen: position, nearby bubbles with thumbnails, paging, opening a bubble, the menu. */
-@RunWith(RobolectricTestRunner.class)
-@GraphicsMode(GraphicsMode.Mode.NATIVE)
-public class MainScreenTest {
+public class MainScreenTest extends AppHost {
 	static final double LAT = 39.9087, LON = 116.3975; // 天安门
 	static long ids = 500000;
-
-	@BeforeClass
-	public static void servers() throws Exception {
-		AppHost.startServers();
-	}
 
 	@Before
 	public void clear() {
@@ -64,9 +53,8 @@ public class MainScreenTest {
 	}
 
 	@After
-	public void tearDown() {
+	public void plainAdvert() {
 		Servers.app.adverts.get(0).imageCount = 0;
-		AppHost.reset();
 	}
 
 	/** A bubble in the server stand-in, created at time (seconds). */

@@ -8,31 +8,14 @@ import android.view.View;
 import android.widget.ListView;
 import android.widget.TextView;
 
-import org.junit.After;
-import org.junit.BeforeClass;
 import org.junit.Test;
-import org.junit.runner.RunWith;
-import org.robolectric.RobolectricTestRunner;
-import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowToast;
 
 import standin.AppServer;
 
 /** J10 my bubbles: the main screen's menu, Login for a guest, then MyPaopao (900E/9036). */
-@RunWith(RobolectricTestRunner.class)
-@GraphicsMode(GraphicsMode.Mode.NATIVE)
-public class MyPaopaoTest {
+public class MyPaopaoTest extends AppHost {
 	private static int users;
-
-	@BeforeClass
-	public static void servers() throws Exception {
-		AppHost.startServers();
-	}
-
-	@After
-	public void tearDown() {
-		AppHost.reset();
-	}
 
 	/** A new user with n bubbles, sent oldest first. */
 	private static AppServer.Bubble[] author(int n, float lonOffset) {

@@ -19,14 +19,9 @@ import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.TextView;
 
-import org.junit.After;
-import org.junit.BeforeClass;
 import org.junit.Test;
-import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
-import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
-import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -39,21 +34,9 @@ import standin.AppServer;
 import standin.Servers;
 
 /** J6 view, J7 comment, J8 report: ScanPaopao opened from the main screen's list, as TortaTro.toScanPaopao opens it. */
-@RunWith(RobolectricTestRunner.class)
-@GraphicsMode(GraphicsMode.Mode.NATIVE)
-public class ScanPaopaoTest {
+public class ScanPaopaoTest extends AppHost {
 	private static int users;
 	private ActivityController<ScanPaopao> scan;
-
-	@BeforeClass
-	public static void servers() throws Exception {
-		AppHost.startServers();
-	}
-
-	@After
-	public void tearDown() {
-		AppHost.reset();
-	}
 
 	/** The bubble as the main screen shows it, then ScanPaopao with TortaTro's extras. */
 	private ScanPaopao open(AppServer.Bubble b) throws Exception {

@@ -16,13 +16,8 @@ import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.widget.EditText;
 
-import org.junit.After;
 import org.junit.Before;
-import org.junit.BeforeClass;
 import org.junit.Test;
-import org.junit.runner.RunWith;
-import org.robolectric.RobolectricTestRunner;
-import org.robolectric.annotation.GraphicsMode;
 
 import java.util.Calendar;
 import java.util.List;
@@ -30,23 +25,11 @@ import java.util.List;
 import standin.Servers;
 
 /** J4 search panel: content, date by the wheels (900C/900D), results paged apart from the nearby list. */
-@RunWith(RobolectricTestRunner.class)
-@GraphicsMode(GraphicsMode.Mode.NATIVE)
-public class SearchTest {
-
-	@BeforeClass
-	public static void servers() throws Exception {
-		AppHost.startServers();
-	}
+public class SearchTest extends AppHost {
 
 	@Before
 	public void clear() {
 		Servers.app.bubbles.clear();
-	}
-
-	@After
-	public void tearDown() {
-		AppHost.reset();
 	}
 
 	/** Opens the search panel from the menu; with time, the date wheels too. */

@@ -45,32 +45,15 @@ import android.widget.GridView;
 
 import com.tortatro.NetModel.FatLetterStruct;
 
-import org.junit.After;
-import org.junit.BeforeClass;
 import org.junit.Test;
-import org.junit.runner.RunWith;
-import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowToast;
 
 import standin.AppServer;
 import standin.Servers;
 
 /** J5 send a bubble: text with expressions, photo, upload, 9004/9005, share; and its rules. */
-@RunWith(RobolectricTestRunner.class)
-@GraphicsMode(GraphicsMode.Mode.NATIVE)
-public class SendPaopaoTest {
-
-	@BeforeClass
-	public static void servers() throws Exception {
-		AppHost.startServers();
-	}
-
-	@After
-	public void tearDown() {
-		AppHost.reset();
-	}
+public class SendPaopaoTest extends AppHost {
 
 	/** Presses and lets go of a view, as a finger does (the screen listens to touches). */
 	static void touch(View v) {

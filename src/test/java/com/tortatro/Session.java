@@ -1,52 +1,28 @@
 package com.tortatro;
 
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
-import android.content.Context;
 import android.content.Intent;
-import android.location.Location;
-import android.location.LocationManager;
 import android.widget.EditText;
 
-import com.dortatix.ar.NetWorkManger;
 import com.tortatro.NetModel.FatLetterStruct;
 import com.tortatro.NetModel.Letter;
-
-import org.robolectric.RuntimeEnvironment;
-
-import java.net.InetAddress;
 
 import standin.AppServer;
 import standin.Servers;
 
-/** The app's state as Start leaves it (hosts looked up, anonymous login), and the shared steps of the bubble tests. */
+/** The shared steps of the bubble tests, each from the app's start. */
 class Session {
 	static final float LON = 116.39f, LAT = 39.91f;
 
-	/** What Start does before the main screen: host lookup, the NetWorkManger, the anonymous login. */
-	static NetWorkManger anonymous() throws Exception {
-		Global.IP = InetAddress.getByName("app-server.example").getHostAddress();
-		Global.fileIP = InetAddress.getByName("file-server.example").getHostAddress();
-		NetWorkManger m = new NetWorkManger();
-		Global.getInstance().setNetWorkManger(m);
-		m.getNetWorkManger(RuntimeEnvironment.getApplication());
-		m.LoginToServer(Global.name, Global.psd, -1, new android.os.Handler(android.os.Looper.getMainLooper()), true);
-		assertTrue(AppHost.runUntil(m::isLoginSucceed, 10000));
-		return m;
+	/** The app started as the device starts it: Start looks the hosts up and logs in anonymously. */
+	static void anonymous() {
+		AccountTest.launch();
 	}
 
-	/** The main screen at (LON, LAT) with its nearby list loaded. */
-	static TortaTro mainScreen() throws Exception {
-		anonymous();
-		Location l = new Location(LocationManager.GPS_PROVIDER);
-		l.setLongitude(LON);
-		l.setLatitude(LAT);
-		LocationManager lm = (LocationManager) RuntimeEnvironment.getApplication().getSystemService(Context.LOCATION_SERVICE);
-		shadowOf(lm).simulateLocation(l);
-		TortaTro t = AppHost.start(TortaTro.class, new Intent().putExtra("log", true));
-		assertTrue(AppHost.runUntil(() -> !Global.getInstance().paopaoList.isEmpty(), 15000));
-		return t;
+	/** The main screen, from the app's start, with its nearby list loaded. */
+	static TortaTro mainScreen() {
+		return MainScreenTest.mainScreen();
 	}
 
 	/** Logs in on the Login screen (as the app opens it, with its "to"); returns the screen it goes on to. */

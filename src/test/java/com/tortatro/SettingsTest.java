@@ -2,7 +2,7 @@ package com.tortatro;
 
 import static com.tortatro.AccountTest.click;
 import static com.tortatro.AccountTest.launch;
-import static com.tortatro.AccountTest.next;
+import static com.tortatro.AccountTest.nextScreen;
 import static com.tortatro.AccountTest.toasted;
 import static com.tortatro.AccountTest.type;
 import static org.junit.Assert.assertEquals;
@@ -22,11 +22,7 @@ import android.widget.TextView;
 
 import java.io.File;
 
-import org.junit.After;
-import org.junit.BeforeClass;
 import org.junit.Test;
-import org.junit.runner.RunWith;
-import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
 
@@ -34,18 +30,7 @@ import standin.AppServer;
 import standin.Servers;
 
 /** J13 my profile, J14 settings. */
-@RunWith(RobolectricTestRunner.class)
-public class SettingsTest {
-
-	@BeforeClass
-	public static void servers() throws Exception {
-		AppHost.startServers();
-	}
-
-	@After
-	public void tearDown() {
-		AppHost.reset();
-	}
+public class SettingsTest extends AppHost {
 
 	static String text(Activity a, int id) {
 		return ((TextView) a.findViewById(id)).getText().toString();
@@ -69,7 +54,7 @@ public class SettingsTest {
 		logIn("profile@paopao.cn", "pass123");
 		Activity set = AppHost.start(Set.class, new Intent());
 		click(set, R.id.personalInformation);
-		MyInformation info = (MyInformation) next(set);
+		MyInformation info = (MyInformation) nextScreen(set);
 		assertTrue(AppHost.runUntil(() -> text(info, R.id.myNickNameEdit).equals("Profiler"), 10000));
 		click(info, R.id.myQQ);
 		AlertDialog edit = ShadowAlertDialog.getLatestAlertDialog();
@@ -141,7 +126,7 @@ public class SettingsTest {
 		Activity set = AppHost.start(Set.class, new Intent());
 		click(set, R.id.feedback);
 		assertTrue(set.isFinishing());
-		Write write = (Write) next(set);
+		Write write = (Write) nextScreen(set);
 		write.rightbButton.performClick();
 		assertTrue(toasted("意见反馈不能为空"));
 		String text = "Bubbles should float a little slower, please.";
@@ -150,7 +135,7 @@ public class SettingsTest {
 		assertTrue(AppHost.runUntil(() -> toasted("意见反馈成功"), 10000));
 		assertEquals(text, Servers.app.feedback.get(Servers.app.feedback.size() - 1).text);
 		write.leftButton.performClick();
-		assertEquals(Set.class, next(write).getClass());
+		assertEquals(Set.class, nextScreen(write).getClass());
 	}
 
 	@Test
@@ -162,7 +147,7 @@ public class SettingsTest {
 		for (int[] o : opens) {
 			Activity set = AppHost.start(Set.class, new Intent());
 			click(set, o[0]);
-			Activity shown = next(set);
+			Activity shown = nextScreen(set);
 			if (o[1] == 4) {
 				assertEquals("1.0.0", text(shown, R.id.about_Version_text2));
 				assertEquals("已是最新版本", text(shown, R.id.about_Up));
@@ -177,7 +162,7 @@ public class SettingsTest {
 				}
 				((BaseActivity) shown).leftButton.performClick();
 			}
-			assertEquals(Set.class, next(shown).getClass());
+			assertEquals(Set.class, nextScreen(shown).getClass());
 		}
 		Activity set = AppHost.start(Set.class, new Intent());
 		int[] binds = { R.id.sinaBind, R.id.tencentBind, R.id.renrenBind };

@@ -5,7 +5,6 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.os.SystemClock;
@@ -14,42 +13,15 @@ import android.view.View;
 
 import java.io.File;
 
-import org.junit.After;
-import org.junit.BeforeClass;
 import org.junit.Test;
-import org.junit.runner.RunWith;
-import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowToast;
 
 import standin.AppServer;
 import standin.Servers;
 
 /** J1 launch (Start) and J2 first-run guide (Help), against the stand-in servers. */
-@RunWith(RobolectricTestRunner.class)
-@GraphicsMode(GraphicsMode.Mode.NATIVE)
-public class StartTest {
-
-	@BeforeClass
-	public static void servers() throws Exception {
-		AppHost.startServers();
-	}
-
-	@After
-	public void tearDown() {
-		AppHost.reset();
-	}
-
-	/** Waits for the activity that a asks for next (Start waits about five seconds). */
-	static Intent awaitNext(Activity a) {
-		Intent next = null;
-		for (int i = 0; i < 200 && next == null; i++) {
-			AppHost.run(50);
-			next = shadowOf(a).getNextStartedActivity();
-		}
-		return next;
-	}
+public class StartTest extends AppHost {
 
 	static void touch(View v, int action, float x, long downTime, long time) {
 		MotionEvent e = MotionEvent.obtain(downTime, time, action, x, 10, 0);

@@ -14,8 +14,8 @@ import java.nio.charset.Charset;
  * fields of fixed length padded with zeros.
  */
 public class Tran {
-	public static final ByteOrder ORDER = ByteOrder.LITTLE_ENDIAN;
-	public static final Charset CHARSET = Charset.forName("GBK");
+	private static final ByteOrder ORDER = ByteOrder.LITTLE_ENDIAN;
+	private static final Charset CHARSET = Charset.forName("GBK");
 	/** 图片缩放后的最大边长 */
 	private static final int MAX_SIDE = 800;
 
