@@ -1032,6 +1032,7 @@ public class TortaTro extends GestureListenerContext implements View.OnTouchList
 				}else if (wheel.getId() == R.id.searchDay) {
 					searchDay = wheelDay.getCurrentItem() + 1;
 				}
+				searchDay = wheelDay.getCurrentItem() + 1;
 			}
 		};
 		wheelYear.addScrollingListener(scrollListener);

@@ -95,7 +95,10 @@ public class SearchTest extends AppHost {
 
 	@Test
 	public void dayWheelFollowsMonthAndLeapYear() {
+		Calendar lastOfFebruary = Calendar.getInstance();
+		lastOfFebruary.set(2023, Calendar.FEBRUARY, 28, 12, 0, 0);
 		bubble("今天的晚霞真美", LAT, LON, now());
+		bubble("二月的最后一天", LAT, LON + 0.001, lastOfFebruary.getTimeInMillis() / 1000);
 		TortaTro t = mainScreen();
 		panel(t, true);
 		pick(t, R.id.searchMonth, 1);
@@ -107,5 +110,11 @@ public class SearchTest extends AppHost {
 		assertEquals(30, days(t));
 		pick(t, R.id.searchMonth, 0);
 		assertEquals(31, days(t));
+		// 31 January, then February: the wheels show 28 February and the search is for that day
+		pick(t, R.id.searchDay, 30);
+		pick(t, R.id.searchMonth, 1);
+		assertEquals(27, ((WheelView) t.findViewById(R.id.searchDay)).getCurrentItem());
+		touch(t, R.id.search_rightbutton);
+		assertTrue(AppHost.runUntil(() -> texts(t).equals(List.of("二月的最后一天")), 10000));
 	}
 }
