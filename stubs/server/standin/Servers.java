@@ -10,7 +10,10 @@ import org.apache.ftpserver.usermanager.PropertiesUserManagerFactory;
 import org.apache.ftpserver.usermanager.impl.BaseUser;
 import org.apache.ftpserver.usermanager.impl.WritePermission;
 
+import com.sun.net.httpserver.HttpServer;
+
 import java.io.File;
+import java.net.InetSocketAddress;
 import java.nio.file.Files;
 import java.util.Collections;
 
@@ -18,12 +21,16 @@ import java.util.Collections;
  * Starts and stops the stand-ins of the app server (AppServer on Global.port) and of the file
  * server: Apache FtpServer on Global.sendFilePort (uploads) and Global.getFilePort (downloads),
  * loopback only, user Global.pUser / Global.pPasswd with write rights, files in a temp folder
- * under the names the LKNet stand-in gives them (the decimal guid).
+ * under the names the LKNet stand-in gives them (the decimal guid). And the update server that
+ * Write downloads an upgrade from: HTTP on loopback port 80, GET /app.apk answers with the app's
+ * own package that the build makes (aapt's output, PACKAGE) and its Content-Length.
  */
 public class Servers {
 	public static AppServer app;
 	public static File files;
 	private static FtpServer ftp;
+	private static HttpServer updates;
+	public static final String PACKAGE = "target/paopao.ap_";
 
 	public static synchronized void start() throws Exception {
 		if (app != null) return;
@@ -51,6 +58,14 @@ public class Servers {
 		f.setUserManager(users);
 		ftp = f.createServer();
 		ftp.start();
+		updates = HttpServer.create(new InetSocketAddress("127.0.0.1", 80), 0);
+		updates.createContext("/app.apk", x -> {
+			byte[] apk = Files.readAllBytes(new File(PACKAGE).toPath());
+			x.sendResponseHeaders(200, apk.length);
+			x.getResponseBody().write(apk);
+			x.close();
+		});
+		updates.start();
 		app = new AppServer();
 		app.start();
 	}
@@ -59,6 +74,7 @@ public class Servers {
 		if (app == null) return;
 		app.stop();
 		ftp.stop();
+		updates.stop(0);
 		app = null;
 	}
 }

@@ -5,7 +5,9 @@ import static com.tortatro.AccountTest.launch;
 import static com.tortatro.AccountTest.nextScreen;
 import static com.tortatro.AccountTest.toasted;
 import static com.tortatro.AccountTest.type;
+import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -13,6 +15,8 @@ import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.content.pm.PackageInfo;
+import android.content.pm.Signature;
 import android.graphics.Bitmap;
 import android.graphics.Color;
 import android.net.Uri;
@@ -21,6 +25,7 @@ import android.widget.EditText;
 import android.widget.TextView;
 
 import java.io.File;
+import java.nio.file.Files;
 
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
@@ -171,6 +176,53 @@ public class SettingsTest extends AppHost {
 			assertEquals("已绑定", text(set, id));
 			click(set, id);
 			assertEquals("绑定", text(set, id));
+		}
+	}
+
+	/** The about page from Set with the device reading the downloaded archive as archive; 升级 is pressed. */
+	static Write upgrade(File apk, PackageInfo archive) {
+		shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).setPackageArchiveInfo(apk.getAbsolutePath(), archive);
+		Activity set = AppHost.start(Set.class, new Intent());
+		click(set, R.id.about);
+		Write about = (Write) nextScreen(set);
+		assertEquals("升级到1.0.1版", text(about, R.id.about_Up));
+		click(about, R.id.about_Up);
+		ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+		AppHost.run(50); // the button's click is handled on the main looper
+		return about;
+	}
+
+	@Test
+	public void upgradeIsDownloadedCheckedAndHandedToTheInstaller() throws Exception {
+		Servers.app.data.setProperty("version", "1.0.1");
+		try {
+			launch();
+			Signature[] signed = { new Signature("0a0b0c") };
+			shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).getInternalMutablePackageInfo("com.tortatro").signatures = signed;
+			new File(Global.dir).mkdirs(); // the app's folder, there once the main screen has fetched a picture
+			File apk = new File(Global.dir + "Download/paopao_1.0.1.apk");
+			byte[] served = Files.readAllBytes(new File(Servers.PACKAGE).toPath());
+			PackageInfo archive = new PackageInfo();
+			archive.packageName = "com.tortatro";
+			archive.signatures = signed;
+
+			Write about = upgrade(apk, archive);
+			TextView progress = ShadowAlertDialog.getLatestAlertDialog().findViewById(R.id.version);
+			assertTrue(AppHost.runUntil(() -> shadowOf(about).peekNextStartedActivity() != null, 20000));
+			assertEquals("已下载100%", progress.getText().toString());
+			Intent install = shadowOf(about).getNextStartedActivity();
+			assertEquals(Intent.ACTION_VIEW, install.getAction());
+			assertEquals("application/vnd.android.package-archive", install.getType());
+			assertEquals(Uri.fromFile(apk), install.getData());
+			assertTrue(AppHost.runUntil(() -> apk.length() == served.length, 5000));
+			assertArrayEquals(served, Files.readAllBytes(apk.toPath()));
+
+			archive.packageName = "com.example.other"; // not this app: the check fails
+			upgrade(apk, archive);
+			assertTrue(AppHost.runUntil(() -> toasted("安装包校验失败"), 20000));
+			assertFalse(apk.exists());
+		} finally {
+			Servers.app.data.setProperty("version", "1.0.0");
 		}
 	}
 }
