@@ -1025,14 +1025,15 @@ public class TortaTro extends GestureListenerContext implements View.OnTouchList
 					searchYear = wheelYear.getCurrentItem() + poor;
 					dayNum = setwheelDay(searchYear, searchMonth);
 					wheelDay.setAdapter(new NumericWheelAdapter(1,dayNum, "%02d"));
+					searchDay = wheelDay.getCurrentItem() + 1;
 				}else if (wheel.getId() == R.id.searchMonth) {
 					searchMonth = wheelMonth.getCurrentItem() + 1;
 					dayNum = setwheelDay(searchYear, searchMonth);
 					wheelDay.setAdapter(new NumericWheelAdapter(1,dayNum, "%02d"));
+					searchDay = wheelDay.getCurrentItem() + 1;
 				}else if (wheel.getId() == R.id.searchDay) {
 					searchDay = wheelDay.getCurrentItem() + 1;
 				}
-				searchDay = wheelDay.getCurrentItem() + 1;
 			}
 		};
 		wheelYear.addScrollingListener(scrollListener);
