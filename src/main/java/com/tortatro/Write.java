@@ -491,7 +491,7 @@ public class Write extends BaseActivity {
 				File file = new File(name);
 				if (!apkFile.exists()) {
 					// 创建路径
-					apkFile.mkdir();
+					apkFile.mkdirs();
 				}
 				if (!file.exists()) {
 					//创建文件

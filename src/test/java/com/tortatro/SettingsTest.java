@@ -26,6 +26,7 @@ import android.widget.TextView;
 
 import java.io.File;
 import java.nio.file.Files;
+import java.util.Comparator;
 
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
@@ -199,7 +200,8 @@ public class SettingsTest extends AppHost {
 			launch();
 			Signature[] signed = { new Signature("0a0b0c") };
 			shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).getInternalMutablePackageInfo("com.tortatro").signatures = signed;
-			new File(Global.dir).mkdirs(); // the app's folder, there once the main screen has fetched a picture
+			File folder = new File(Global.dir); // a phone where the app has saved nothing yet: no PaoPao folder
+			if (folder.exists()) Files.walk(folder.toPath()).sorted(Comparator.reverseOrder()).forEach(p -> p.toFile().delete());
 			File apk = new File(Global.dir + "Download/paopao_1.0.1.apk");
 			byte[] served = Files.readAllBytes(new File(Servers.PACKAGE).toPath());
 			PackageInfo archive = new PackageInfo();
