@@ -583,7 +583,7 @@ public class NetWorkManger {
 				// ==================================================================
 			} else if (cmd == 36902) {
 				x9026 object = (x9026) obj;
-				header.setCmd((short) -28556);
+				header.setCmd((short) -28634);
 				header.setData_len(8);
 				writeHead(bos);
 				bos.write(Tran.longToByte(object.getUkey()));
