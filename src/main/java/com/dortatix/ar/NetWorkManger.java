@@ -444,7 +444,7 @@ public class NetWorkManger {
 			} else if (cmd == 36874) {
 				x900a object = (x900a) obj;
 				header.setCmd((short) -28662);
-				header.setData_len(40);
+				header.setData_len(28);
 				writeHead(bos);
 				bos.write(Tran.longToByte(object.getUkey()));
 				bos.write(Tran.floatToByte(object.getLongitude()));
