@@ -856,9 +856,11 @@ public class NetWorkManger {
 	}
 
 	private int sendData() {
-		if (queue.size() > 0) {
-			SendDataQueue sdq = queue.poll();
-			writeData(sdq.getData(), sdq.getCmd());
+		synchronized (this) {
+			if (queue.size() > 0) {
+				SendDataQueue sdq = queue.poll();
+				writeData(sdq.getData(), sdq.getCmd());
+			}
 		}
 		int i = JNI.ExchangeDataToServer(nHandle, global.uKey, nToken,
 				pSendBuffer, pSendBuffer.length, pRecvBuffer,
