@@ -46,6 +46,8 @@ public class Unpack {
 	 */
 	public List<TypeToObject> getData(){
 		List<TypeToObject> list = new ArrayList<TypeToObject>();
+		if(file==null)
+			return list;
 		try {
 			System.out.println("1");
 			InputStream input = new FileInputStream(file);
