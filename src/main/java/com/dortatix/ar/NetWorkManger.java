@@ -2148,8 +2148,11 @@ public class NetWorkManger {
 				System.out.println("创建文件");
 				file.createNewFile();
 				FileOutputStream fos = new FileOutputStream(file);
-				fos.write(pRecvBuffer);
-				fos.close();
+				try {
+					fos.write(pRecvBuffer);
+				} finally {
+					fos.close();
+				}
 			} catch (IOException e) {
 				e.printStackTrace();
 			}
