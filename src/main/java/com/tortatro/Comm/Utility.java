@@ -46,8 +46,8 @@ public class Utility {
 	/** 加载圈对话框 **/
 	private static ProgressDialog dialog = null;
 	private static Handler handler = null;
-	private static boolean OK = false;
-	public static boolean isfinish = false;
+	private static volatile boolean OK = false;
+	public static volatile boolean isfinish = false;
 	
 	/**
 	 * 显示加载圈对话框
