@@ -30,8 +30,8 @@ import com.tortatro.R;
 
 import java.io.File;
 import java.io.FileInputStream;
-import java.io.FileNotFoundException;
 import java.io.FileOutputStream;
+import java.io.IOException;
 import java.io.InputStream;
 import java.lang.reflect.Field;
 import java.net.HttpURLConnection;
@@ -439,9 +439,9 @@ public class Utility {
 
 	public static Bitmap fileToBitmap(File picfile) {
 		Bitmap bm = null;
-		try {
-			bm = BitmapFactory.decodeStream(new FileInputStream(picfile));
-		} catch (FileNotFoundException e) {
+		try (FileInputStream in = new FileInputStream(picfile)) {
+			bm = BitmapFactory.decodeStream(in);
+		} catch (IOException e) {
 			e.printStackTrace();
 		}
 		if (bm == null)
