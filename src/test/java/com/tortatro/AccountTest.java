@@ -183,7 +183,8 @@ public class AccountTest extends AppHost {
 		String[][] cases = { // name, password, message (null: passes to the server)
 				{ "", "pass123", mail }, { "user@mail", "pass123", mail }, { "user@mail.c", "pass123", mail },
 				{ "username@mail.com.cn", "", pwd }, { "username@mail.com.cn", "abc12", pwd },
-				{ "username@mail.com.cn", "!abcdef", pwd }, { "username@mail.com.cn", "abcdef!!", null } };
+				{ "username@mail.com.cn", "!abcdef", pwd }, { "username@mail.com.cn", "abcdef!!", pwd },
+				{ "username@mail.com.cn", "abcdef12", null } };
 		for (String[] c : cases) {
 			ShadowAlertDialog.reset();
 			type(login, R.id.loginName, c[0]);

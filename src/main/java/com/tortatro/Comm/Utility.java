@@ -87,9 +87,8 @@ public class Utility {
 	 */
 	public static boolean checkPassWord(String passWord){
 		if(passWord!=null){
-			// With find() and no $ anchor, a string that starts with 6 allowed characters passes
-			// even if more characters follow. For example, "abcdef!!" matches.
-			String regEx = "^[A-Za-z0-9]{6,16}";
+			// Anchored at both ends, as registration checks it: "abcdef!!" does not match.
+			String regEx = "^[A-Za-z0-9]{6,16}$";
 			Pattern pattern = Pattern.compile(regEx);
 			Matcher matcher = pattern.matcher(passWord);
 			return matcher.find();
