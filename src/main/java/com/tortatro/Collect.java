@@ -45,8 +45,9 @@ import com.dortatix.ar.NetWorkManger;
 
 import java.io.File;
 import java.io.FileInputStream;
-import java.io.FileNotFoundException;
+import java.io.IOException;
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
@@ -81,6 +82,8 @@ public class Collect extends BaseActivity implements CallBack {
 	 */
 	private int currentPage = 0;
 	private int oldPage = 0;
+	// True from request_collect until its reply or timeout; load_more asks nothing meanwhile.
+	private boolean isLoading = false;
 	private NetWorkManger manager;
 	private Global global = Global.getInstance();
 	/**
@@ -115,10 +118,11 @@ public class Collect extends BaseActivity implements CallBack {
 	private List<LoadingFileIfo> loadingFileIfos;
 	/**
 	 * Limits how many getImgFileThread downloads the dispatcher thread starts. The dispatcher
-	 * decrements it; a finished or timed-out download increments it again.
+	 * decrements it; a finished, timed-out or already present download increments it again, each
+	 * under loadingFileIfos' lock.
 	 */
-	private int threadCount = 4;
-	private boolean isFinish = false;
+	private volatile int threadCount = 4;
+	private volatile boolean isFinish = false;
 
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
@@ -142,10 +146,10 @@ public class Collect extends BaseActivity implements CallBack {
 		// collection" view) before the first response arrives.
 		listItems = init_collect();
 		letterInfos = new ArrayList<LetterInfo>();
-		map = new HashMap<Long, Bitmap>();
-		loadingFileIfos = new ArrayList<Collect.LoadingFileIfo>();
+		map = Collections.synchronizedMap(new HashMap<Long, Bitmap>());
+		loadingFileIfos = Collections.synchronizedList(new ArrayList<Collect.LoadingFileIfo>());
 		// Starts the dispatcher that turns loadingFileIfos entries into download threads. It runs
-		// until finish() sets isFinish.
+		// until finish() or onDestroy sets isFinish.
 		thread.start();
 		collectAdapter = new CollectAdapter(Collect.this, listItems);
 		collect_listView.setAdapter(collectAdapter);
@@ -157,6 +161,9 @@ public class Collect extends BaseActivity implements CallBack {
 					@Override
 					public boolean onItemLongClick(AdapterView<?> arg0,
 							View arg1, final int arg2, long arg3) {
+						if (!havaCollect || arg2 >= exLetter.size()) {
+							return false;
+						}
 						new AlertDialog.Builder(Collect.this)
 								.setTitle("是否删除")
 								.setPositiveButton(
@@ -168,9 +175,8 @@ public class Collect extends BaseActivity implements CallBack {
 													int which) {
 												x9058 oX9058 = new x9058();
 												// arg2 is the list position and indexes exLetter
-												// directly. This holds because the footer is the
-												// last row and a long click on it falls outside
-												// exLetter.
+												// directly. The placeholder and footer rows, which
+												// hold no letter, were turned away above.
 												oX9058.setnId(exLetter.get(arg2)
 														.getnID());
 												Log.e("nid-----发送", ""
@@ -204,6 +210,9 @@ public class Collect extends BaseActivity implements CallBack {
 					@Override
 					public void onItemClick(AdapterView<?> arg0, View arg1,
 							final int arg2, long arg3) {
+						if (!havaCollect || arg2 >= exLetter.size()) {
+							return;
+						}
 						// A createTime of 0 marks a letter its owner has deleted. Such rows are
 						// shown but cannot be opened.
 						if (exLetter.get(arg2).getFatLetter().getCreateTime() == 0) {
@@ -227,8 +236,8 @@ public class Collect extends BaseActivity implements CallBack {
 							int scrollState) {
 						// Reaching the last row while idle triggers load_more. The IDLE case below
 						// calls load_more again under the same condition, so one idle stop at the
-						// bottom can request twice; load_more's page check keeps a second fetch
-						// from going out.
+						// bottom can request twice; load_more asks nothing while isLoading, so no
+						// second fetch goes out.
 						if (scrollState == SCROLL_STATE_IDLE
 								&& view.getLastVisiblePosition() == view
 										.getCount() - 1) {
@@ -386,6 +395,7 @@ public class Collect extends BaseActivity implements CallBack {
 		oX9056.setUkey(global.uKey);
 		oX9056.setPage(currentPage);
 		manager.setData(oX9056, 36950);
+		isLoading = true;
 		if (currentPage == 0) {
 			Utility.showProgressDialog(Collect.this, "", "加载中,请稍候...", false, true);
 		}
@@ -466,6 +476,7 @@ public class Collect extends BaseActivity implements CallBack {
 		// overwrite newer state.
 		if (cmd == 36951 && System.currentTimeMillis() - stateTime < 20000) {
 			Utility.setOK(true);
+			isLoading = false;
 			x9057 oX9057 = (x9057) object;
 			Log.e("do", "" + oX9057.getLetter().length);
 			// For later pages the footer spinner is put back to the button whatever the result. On
@@ -528,6 +539,7 @@ public class Collect extends BaseActivity implements CallBack {
 			}
 		}
 		if (cmd == 4096) {
+			isLoading = false;
 			if (currentPage != 0) {
 				footer_progressBar.setVisibility(View.GONE);
 				footer_hintTextView.setVisibility(View.GONE);
@@ -549,9 +561,13 @@ public class Collect extends BaseActivity implements CallBack {
 
 	/**
 	 * Fetches only when a next page was set up. Otherwise, past page 0, it shows the spinner for
-	 * one second and then posts 123 to report the last page.
+	 * one second and then posts 123 to report the last page. Nothing is done while a page request
+	 * is pending.
 	 */
 	private void load_more() {
+		if (isLoading) {
+			return;
+		}
 		if (currentPage != oldPage) {
 			footer_progressBar.setVisibility(View.VISIBLE);
 			footer_hintTextView.setVisibility(View.VISIBLE);
@@ -576,8 +592,8 @@ public class Collect extends BaseActivity implements CallBack {
 	public boolean isNotify = false;
 	/**
 	 * Dispatcher loop. Every 100 ms it starts download threads from the head of loadingFileIfos
-	 * while threadCount allows. loadingFileIfos is a plain ArrayList that the UI thread also adds
-	 * to, with no locking.
+	 * while threadCount allows. loadingFileIfos is a synchronized list that the UI thread also adds
+	 * to.
 	 */
 	Thread thread = new Thread() {
 		public void run() {
@@ -597,7 +613,9 @@ public class Collect extends BaseActivity implements CallBack {
 								loadingFileIfos.get(0).listItemview,loadingFileIfos.get(0).littleGuid)
 								.start();
 					}
-					threadCount--;
+					synchronized (loadingFileIfos) {
+						threadCount--;
+					}
 					loadingFileIfos.remove(0);
 				}
 				try {
@@ -739,6 +757,12 @@ public class Collect extends BaseActivity implements CallBack {
 			listItemview.createTime.setText("");
 			listItemview.praise_count.setText("");
 			listItemview.comment_count.setText("");
+			// A row of a deleted letter hid these and greyed the text.
+			listItemview.commentImageView.setVisibility(View.VISIBLE);
+			listItemview.priaseImageView.setVisibility(View.VISIBLE);
+			listItemview.comment_count.setVisibility(View.VISIBLE);
+			listItemview.praise_count.setVisibility(View.VISIBLE);
+			listItemview.text_content.setTextColor(0xFF212121);
 			return listItemview;
 		}
 
@@ -913,8 +937,9 @@ public class Collect extends BaseActivity implements CallBack {
 									}
 
 								} else if (type == HEADINFO_TYPE) {
-									bitmap = BitmapFactory
-											.decodeStream(new FileInputStream(file));
+									try (FileInputStream in = new FileInputStream(file)) {
+										bitmap = BitmapFactory.decodeStream(in);
+									}
 									if (bitmap != null) {
 										bitmap = Utility.toRoundCorner(bitmap,
 												5);
@@ -930,7 +955,7 @@ public class Collect extends BaseActivity implements CallBack {
 								// miss, so the load is tried again.
 								map.put(guid, bitmap);
 
-							} catch (FileNotFoundException e) {
+							} catch (IOException e) {
 								e.printStackTrace();
 							}
 						} else {
@@ -1021,7 +1046,9 @@ public class Collect extends BaseActivity implements CallBack {
 						System.out.println(" ok " + guid + " handler="
 								+ handler);
 						getOK = true;
-						threadCount++;
+						synchronized (loadingFileIfos) {
+							threadCount++;
+						}
 						break;
 					} else {
 						System.out.println("fileState=" + fileState + " guid="
@@ -1044,7 +1071,9 @@ public class Collect extends BaseActivity implements CallBack {
 						if (fileState != 2) {
 							System.out.println(" ok " + guid + " handler="
 									+ handler);
-							threadCount++;
+							synchronized (loadingFileIfos) {
+								threadCount++;
+							}
 							getOK = true;
 							break;
 						} else {
@@ -1059,6 +1088,11 @@ public class Collect extends BaseActivity implements CallBack {
 							ex.printStackTrace();
 						}
 					}
+				} else {
+					// Already downloaded (the same guid was queued more than once): the slot goes back.
+					synchronized (loadingFileIfos) {
+						threadCount++;
+					}
 				}
 			}
 			// Past 60 s, TIME_OUT (6) is posted, but handler has no branch for what == 6, so it
@@ -1069,7 +1103,9 @@ public class Collect extends BaseActivity implements CallBack {
 				msg.obj = listItemview;
 				msg.what = TIME_OUT;
 				handler.sendMessage(msg);
-				threadCount++;
+				synchronized (loadingFileIfos) {
+					threadCount++;
+				}
 			}
 
 			if (imgfile.exists()) {
@@ -1191,25 +1227,26 @@ public class Collect extends BaseActivity implements CallBack {
 	/**
 	 * Decodes a preview sized to about 200 px high. The first pass reads only the bounds, and
 	 * inSampleSize = outHeight / 200, at least 1. For example, a 1000 px tall image gives a sample
-	 * size of 5. The rect argument is an output for padding, not a crop. Each pass opens a new
-	 * stream, and neither stream is closed.
+	 * size of 5. The rect argument is an output for padding, not a crop. Each pass reads its own
+	 * stream, and both are closed.
 	 */
 	public Bitmap getBitmap(File file) {
 		BitmapFactory.Options opts = new BitmapFactory.Options();
 		opts.inJustDecodeBounds = true;
 		Rect rect = new Rect(0, 0, 230, 200);
 		Bitmap bitmap = null;
-		try {
-			bitmap = BitmapFactory.decodeStream(new FileInputStream(file),
+		try (FileInputStream first = new FileInputStream(file);
+				FileInputStream second = new FileInputStream(file)) {
+			bitmap = BitmapFactory.decodeStream(first,
 					rect, opts);
 			opts.inJustDecodeBounds = false;
 			int k = (int) (opts.outHeight / 200f);
 			if (k <= 0)
 				k = 1;
 			opts.inSampleSize = k;
-			bitmap = BitmapFactory.decodeStream(new FileInputStream(file), rect,
+			bitmap = BitmapFactory.decodeStream(second, rect,
 					opts);
-		} catch (FileNotFoundException e1) {
+		} catch (IOException e1) {
 			e1.printStackTrace();
 		}
 
@@ -1223,6 +1260,13 @@ public class Collect extends BaseActivity implements CallBack {
 		Utility.isfinish=true;
 		isFinish = true;
 		super.finish();
+	}
+
+	@Override
+	protected void onDestroy() {
+		// Destroyed without finish() (a rotation, say): the dispatcher loop stops too.
+		isFinish = true;
+		super.onDestroy();
 	}
 
 	@Override

@@ -43,8 +43,9 @@ import com.dortatix.ar.NetWorkManger;
 
 import java.io.File;
 import java.io.FileInputStream;
-import java.io.FileNotFoundException;
+import java.io.IOException;
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
@@ -76,6 +77,8 @@ public class MyPaopao extends BaseActivity implements CallBack
 	private long stateTime;
 	private int currentPage = 0;
 	private int oldPage = 0;
+	// True from request_MyLetter until its reply or timeout; loadMore asks nothing meanwhile.
+	private boolean isLoading = false;
 	private Global global = Global.getInstance();
 	private boolean havaLetter = false;
 	private int position = 0;
@@ -84,11 +87,11 @@ public class MyPaopao extends BaseActivity implements CallBack
 	private Map<Long, Bitmap> map = null;
 	/**
 	 * Free download slots. It is decremented by the dispatcher and incremented by workers from
-	 * several threads without synchronization.
+	 * several threads, each under downLoadFileIfos' lock.
 	 */
-	private int threadCount = 4;
+	private volatile int threadCount = 4;
 	private List<downLoadFileIfo> downLoadFileIfos;
-	private boolean isFinish = false;
+	private volatile boolean isFinish = false;
 	/**
 	 * Type codes double as Handler message "what" values. They must stay distinct from 4096 and
 	 * 123, which the handler uses for timeout and last-page.
@@ -113,8 +116,8 @@ public class MyPaopao extends BaseActivity implements CallBack
 		manager = global.getNetWorkManger(this);
 		listItems = init_myLetter();
 		letterInfos = new ArrayList<MyPaopao.LetterInfo>();
-		map=new HashMap<Long, Bitmap>();
-		downLoadFileIfos=new ArrayList<MyPaopao.downLoadFileIfo>();
+		map=Collections.synchronizedMap(new HashMap<Long, Bitmap>());
+		downLoadFileIfos=Collections.synchronizedList(new ArrayList<MyPaopao.downLoadFileIfo>());
 		// The dispatcher starts before any rows exist and idles until addFile2List queues work.
 		thread.start();
 		myLetterAdapter = new MyPaopaoAdapter(this, listItems);
@@ -126,6 +129,8 @@ public class MyPaopao extends BaseActivity implements CallBack
 					public boolean onItemLongClick(AdapterView<?> parent,
 							View view, final int index, long id)
 					{
+						if (!havaLetter || index >= fatLetter.size())
+							return false;
 						new AlertDialog.Builder(MyPaopao.this)
 								.setTitle("是否删除")
 								.setPositiveButton(
@@ -156,6 +161,8 @@ public class MyPaopao extends BaseActivity implements CallBack
 			public void onItemClick(AdapterView<?> parent, View view,
 					int index, long id)
 			{
+				if (!havaLetter || index >= fatLetter.size())
+					return;
 				Intent intent=new Intent();
 				intent.putExtra("index", index);
 				intent.putExtra("parentActivity", "MyPaopao");
@@ -306,6 +313,7 @@ public class MyPaopao extends BaseActivity implements CallBack
 		oX900e.setPage(currentPage);
 		oX900e.setUsertype(0);
 		manager.setData(oX900e, 36878);
+		isLoading = true;
 		if (currentPage == 0)
 			Utility.showProgressDialog(this, "", "加载中,请稍候...", false, true);
 		// Expects a reply within 20 s. callBack discards page replies later than that.
@@ -340,6 +348,7 @@ public class MyPaopao extends BaseActivity implements CallBack
 			if (System.currentTimeMillis() - stateTime < 20000)
 			{
 				Utility.setOK(true);
+				isLoading = false;
 				x900f response = (x900f) object;
 				if (response.getResult() == 0)
 				{
@@ -423,6 +432,7 @@ public class MyPaopao extends BaseActivity implements CallBack
 		}
 		if (cmd == 4096)
 		{
+			isLoading = false;
 			if (currentPage != 0)
 			{
 				footer_progressBar.setVisibility(View.GONE);
@@ -451,10 +461,12 @@ public class MyPaopao extends BaseActivity implements CallBack
 	/**
 	 * Requests the next page only when the previous reply advanced currentPage. Otherwise, past
 	 * page 0, it shows the loading footer briefly and posts message 123 after 1 s to report the
-	 * last page.
+	 * last page. Nothing is done while a page request is pending.
 	 */
 	private void loadMore()
 	{
+			if (isLoading)
+				return;
 			if (currentPage != oldPage)
 			{
 				footer_progressBar.setVisibility(View.VISIBLE);
@@ -509,7 +521,7 @@ public class MyPaopao extends BaseActivity implements CallBack
 	 * Decodes a downloaded file at reduced size. The first pass reads only bounds, and
 	 * inSampleSize is outHeight/175 floored, with a minimum of 1. For example, a 700 px tall image
 	 * gives be = 4, so it decodes at a quarter size. A fresh stream is opened for each pass
-	 * because the first consumes it.
+	 * because the first consumes it; both are closed.
 	 */
 	public Bitmap getBitmap(File file)
 	{
@@ -519,18 +531,19 @@ public class MyPaopao extends BaseActivity implements CallBack
 		int weight = 230;
 		Rect rect = new Rect(0, 0, weight, height);
 		Bitmap bitmap = null;
-		try
+		try (FileInputStream first = new FileInputStream(file);
+				FileInputStream second = new FileInputStream(file))
 		{
-			bitmap = BitmapFactory.decodeStream(new FileInputStream(file), rect,
+			bitmap = BitmapFactory.decodeStream(first, rect,
 					options);
 			options.inJustDecodeBounds = false;
 			int be = (int) (options.outHeight / (float) 175);
 			if (be <= 0)
 				be = 1;
 			options.inSampleSize = be;
-			bitmap = BitmapFactory.decodeStream(new FileInputStream(file), rect,
+			bitmap = BitmapFactory.decodeStream(second, rect,
 					options);
-		} catch (FileNotFoundException e)
+		} catch (IOException e)
 		{
 			e.printStackTrace();
 		}
@@ -576,6 +589,14 @@ public class MyPaopao extends BaseActivity implements CallBack
 		Utility.isfinish = true;
 		isFinish = true;
 		super.finish();
+	}
+
+	@Override
+	protected void onDestroy()
+	{
+		// Destroyed without finish() (a rotation, say): the dispatcher loop stops too.
+		isFinish = true;
+		super.onDestroy();
 	}
 
 	@Override
@@ -1019,8 +1040,8 @@ public class MyPaopao extends BaseActivity implements CallBack
 	/**
 	 * Dispatcher loop that polls every 100 ms and starts at most threadCount (initially 4)
 	 * concurrent getImgFileThread workers from the head of downLoadFileIfos. It exits only once
-	 * finish() sets isFinish. downLoadFileIfos and threadCount are shared with the UI thread and
-	 * workers without locking.
+	 * finish() or onDestroy sets isFinish. downLoadFileIfos (a synchronized list) and threadCount are shared with
+	 * the UI thread and workers.
 	 */
 	Thread thread = new Thread()
 	{
@@ -1045,7 +1066,10 @@ public class MyPaopao extends BaseActivity implements CallBack
 								new getImgFileThread(downLoadFileIfos.get(0).guid, downLoadFileIfos.get(0).imageView,downLoadFileIfos.get(0).type).start();
 							else
 								new getImgFileThread(downLoadFileIfos.get(0).guid, downLoadFileIfos.get(0).imageView,downLoadFileIfos.get(0).type,downLoadFileIfos.get(0).listItemview).start();
-							threadCount-=1;
+							synchronized (downLoadFileIfos)
+							{
+								threadCount-=1;
+							}
 							downLoadFileIfos.remove(0);
 						}
 						else
@@ -1101,7 +1125,7 @@ public class MyPaopao extends BaseActivity implements CallBack
 			System.out.println("run "+guid);
 			File imgfile = new File(Global.downLoadDir, guid+"");
 			// A missing file and a zero-length file both trigger a fetch. A non-empty existing
-			// file skips straight to decoding, and no download slot is returned in that case.
+			// file skips straight to decoding and returns its download slot at once.
 			if (!imgfile.exists())
 			{
 				int handler = manager.getFile(guid, Global.downLoadDir,
@@ -1118,10 +1142,12 @@ public class MyPaopao extends BaseActivity implements CallBack
 							{
 								System.out.println(" ok "+guid+" handler="+handler);
 								// Returns the slot taken by the dispatcher thread. The slot is
-								// only returned here, in the zero-length branch, or after a
-								// timeout, so a worker that skips the fetch leaves threadCount one
-								// lower for good.
-								threadCount+=1;
+								// returned here, in the zero-length branch, for a file already
+								// there, or after a timeout.
+								synchronized (downLoadFileIfos)
+								{
+									threadCount+=1;
+								}
 								getOK=true;
 								break;
 							}
@@ -1154,7 +1180,10 @@ public class MyPaopao extends BaseActivity implements CallBack
 							{
 								System.out.println(" ok "+guid+" handler="+handler);
 								getOK=true;
-								threadCount+=1;
+								synchronized (downLoadFileIfos)
+								{
+									threadCount+=1;
+								}
 								break;
 							}
 							System.out.println("fileState="+fileState+" guid="+guid+" handler="+handler+"  "+(System.currentTimeMillis() - startTime));
@@ -1171,6 +1200,12 @@ public class MyPaopao extends BaseActivity implements CallBack
 					else
 						break;
 				}
+			} else
+			{
+				synchronized (downLoadFileIfos)
+				{
+					threadCount+=1;
+				}
 			}
 			// Past 60 s the worker reports TIME_OUT with the row holder as obj. The handler has no
 			// branch for TIME_OUT, so the message only frees the slot via threadCount.
@@ -1178,7 +1213,10 @@ public class MyPaopao extends BaseActivity implements CallBack
 			{
 				Message msg = new Message();
 				msg.obj=listItemview;
-				threadCount+=1;
+				synchronized (downLoadFileIfos)
+				{
+					threadCount+=1;
+				}
 				msg.what = TIME_OUT;
 				handler.sendMessage(msg);
 			}

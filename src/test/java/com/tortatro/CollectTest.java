@@ -1,6 +1,7 @@
 package com.tortatro;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -9,6 +10,7 @@ import android.app.AlertDialog;
 import android.content.Intent;
 import android.view.MotionEvent;
 import android.view.View;
+import android.widget.AbsListView;
 import android.widget.HeaderViewListAdapter;
 import android.widget.ListAdapter;
 import android.widget.ListView;
@@ -70,6 +72,25 @@ public class CollectTest extends AppHost {
 		d.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
 	}
 
+	/** Row i is no letter (the placeholder or the footer): a tap opens nothing, a long click offers no delete. */
+	static void noLetter(Activity a, int i) {
+		ListView lv = a.findViewById(R.id.scan_collect_listView);
+		lv.performItemClick(null, i, 0);
+		assertNull(shadowOf(a).getNextStartedActivity());
+		ShadowAlertDialog.reset();
+		lv.getOnItemLongClickListener().onItemLongClick(lv, null, i, 0);
+		assertNull(ShadowAlertDialog.getLatestAlertDialog());
+	}
+
+	/** Scrolls the list to its last row (the footer) and stops there n times before any reply. */
+	static void atBottom(Activity a, int n) {
+		ListView lv = a.findViewById(R.id.scan_collect_listView);
+		lv.setSelection(lv.getCount() - 1);
+		AppHost.run(100);
+		assertEquals(lv.getCount() - 1, lv.getLastVisiblePosition());
+		for (int i = 0; i < n; i++) shadowOf(lv).getOnScrollListener().onScrollStateChanged(lv, AbsListView.OnScrollListener.SCROLL_STATE_IDLE);
+	}
+
 	private static long mine(AppServer.User me) {
 		return Servers.app.collections.stream().filter(c -> c.ukey == me.ukey).count();
 	}
@@ -93,6 +114,34 @@ public class CollectTest extends AppHost {
 		assertEquals("收藏1", rowText(c, 0));
 		assertEquals(1, mine(me));
 		assertEquals("收藏1", Servers.app.collections.stream().filter(x -> x.ukey == me.ukey).findFirst().get().letter.text);
+		noLetter(c, 1); // the footer
+		assertEquals(1, mine(me));
+	}
+
+	@Test
+	public void nothingCollectedPlaceholderAndFooterAreNoLetters() throws Exception {
+		AppServer.User me = collector(0, 0);
+		Collect c = (Collect) fromMenu(R.id.mycollect, me.name);
+		TextView more = c.findViewById(R.id.more_button);
+		assertTrue(AppHost.runUntil(() -> "暂时没有收藏泡泡".equals(more.getText().toString()), 10000));
+		noLetter(c, 0);
+		noLetter(c, 1);
+	}
+
+	@Test
+	public void rowOfADeletedLetterReusedShowsTheNextWhole() throws Exception {
+		AppServer.User me = collector(2, 0);
+		Servers.app.collections.stream().filter(x -> x.ukey == me.ukey).findFirst().get().letter.deleted = true; // 收藏1, row 1
+		Collect c = (Collect) fromMenu(R.id.mycollect, me.name);
+		assertTrue(AppHost.runUntil(() -> rows(c).getCount() == 2, 10000));
+		ListView lv = c.findViewById(R.id.scan_collect_listView);
+		View row = rows(c).getView(1, null, lv);
+		assertEquals(View.GONE, row.findViewById(R.id.scan_collect_comment_count).getVisibility());
+		row = rows(c).getView(0, row, lv);
+		for (int id : new int[] {R.id.scan_collect_comment_count, R.id.scan_collect_praise_count, R.id.scan_collect_comment_image, R.id.scan_collect_praise_image}) {
+			assertEquals(View.VISIBLE, row.findViewById(id).getVisibility());
+		}
+		assertEquals(0xFF212121, ((TextView) row.findViewById(R.id.scan_collect_content_text)).getCurrentTextColor());
 	}
 
 	@Test
@@ -128,5 +177,17 @@ public class CollectTest extends AppHost {
 		AppHost.run(1500);
 		assertEquals(21, rows(c).getCount());
 		assertEquals(21, Collect.exLetter.size());
+	}
+
+	@Test
+	public void stopAtTheBottomAsksTheNextPageOnce() throws Exception {
+		AppServer.User me = collector(40, 5);
+		Session.anonymous();
+		Collect c = (Collect) Session.login(new Intent().putExtra("to", "collect"), me.name, "abc123");
+		assertTrue(AppHost.runUntil(() -> rows(c).getCount() == 20, 10000));
+		atBottom(c, 1);
+		assertTrue(AppHost.runUntil(() -> rows(c).getCount() >= 40, 10000));
+		AppHost.run(1500);
+		assertEquals(40, rows(c).getCount());
 	}
 }

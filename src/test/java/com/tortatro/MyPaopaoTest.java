@@ -60,6 +60,18 @@ public class MyPaopaoTest extends AppHost {
 		assertEquals(-1, Session.indexIn(g.paopaoList, b[1].id));
 		assertTrue(Session.indexIn(g.paopaoList, b[0].id) >= 0);
 		assertEquals(shown - 1, g.paopaoList.size());
+		CollectTest.noLetter(m, 1); // the footer
+		assertEquals(1, CollectTest.rows(m).getCount());
+	}
+
+	@Test
+	public void noBubblesPlaceholderAndFooterAreNoLetters() throws Exception {
+		author(0, 0);
+		MyPaopao m = (MyPaopao) CollectTest.fromMenu(R.id.mypaopao, name());
+		TextView more = m.findViewById(R.id.more_button);
+		assertTrue(AppHost.runUntil(() -> "暂时没有泡泡，快去发送吧".equals(more.getText().toString()), 10000));
+		CollectTest.noLetter(m, 0);
+		CollectTest.noLetter(m, 1);
 	}
 
 	@Test
@@ -94,5 +106,17 @@ public class MyPaopaoTest extends AppHost {
 		assertTrue(AppHost.runUntil(() -> "已经是最后一页了".equals(ShadowToast.getTextOfLatestToast()), 5000));
 		AppHost.run(1500);
 		assertEquals(21, MyPaopao.fatLetter.size());
+	}
+
+	@Test
+	public void bottomReachedTwiceAsksTheNextPageOnce() throws Exception {
+		author(40, 5);
+		Session.anonymous();
+		MyPaopao m = (MyPaopao) Session.login(new Intent().putExtra("to", "MyPaopao"), name(), "abc123");
+		assertTrue(AppHost.runUntil(() -> CollectTest.rows(m).getCount() == 20, 10000));
+		CollectTest.atBottom(m, 2);
+		assertTrue(AppHost.runUntil(() -> CollectTest.rows(m).getCount() >= 40, 10000));
+		AppHost.run(1500);
+		assertEquals(40, CollectTest.rows(m).getCount());
 	}
 }
