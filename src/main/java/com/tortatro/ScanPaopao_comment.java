@@ -162,11 +162,13 @@ public class ScanPaopao_comment extends BaseActivity implements expression,
 	private void show_input() {
 		Timer timer = new Timer();
 		// Delayed 500 ms so the input box is laid out before focus is requested and the soft
-		// keyboard is forced open; the task runs on the Timer's thread, not the UI thread.
+		// keyboard is forced open; the Timer's thread hands the work to the UI thread.
 		timer.schedule(new TimerTask() {
 
 			@Override
 			public void run() {
+				timer.cancel();
+				runOnUiThread(new Runnable() { public void run() {
 				System.out.println("do");
 				// 设置焦点
 				comment_content.requestFocus();
@@ -176,6 +178,7 @@ public class ScanPaopao_comment extends BaseActivity implements expression,
 				inputMethodManager.toggleSoftInput(
 						InputMethodManager.SHOW_FORCED,
 						InputMethodManager.HIDE_IMPLICIT_ONLY);
+				}});
 			}
 		}, 500);
 	}

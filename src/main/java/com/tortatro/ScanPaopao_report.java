@@ -73,15 +73,18 @@ public class ScanPaopao_report extends BaseActivity implements CallBack,TextWatc
 			
 			@Override
 			public void run() {
+				timer.cancel();
+				runOnUiThread(new Runnable() { public void run() {
 				System.out.println("do");
 				// 设置焦点
 				report_content.requestFocus();
 				inputMethodManager = (InputMethodManager) getSystemService(Context.INPUT_METHOD_SERVICE);			
-				// Same 500 ms delayed focus and forced keyboard as the comment screen, run on the
-				// Timer's thread.
+				// Same 500 ms delayed focus and forced keyboard as the comment screen, handed to
+				// the UI thread.
 				inputMethodManager.showSoftInput(report_content, InputMethodManager.SHOW_FORCED);
 				inputMethodManager.toggleSoftInput(InputMethodManager.SHOW_FORCED,
 		        		InputMethodManager.HIDE_IMPLICIT_ONLY);
+				}});
 			}
 		},500);
 	}
