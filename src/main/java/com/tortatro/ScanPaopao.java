@@ -63,6 +63,7 @@ import java.io.FileNotFoundException;
 import java.io.IOException;
 import java.io.OutputStream;
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
@@ -150,9 +151,9 @@ public class ScanPaopao extends BaseActivity implements CallBack,
 	private Global global = Global.getInstance();
 
 	private List<LoadingFileInfo> loadingFileInfos;
-	private int threadCount = 4;
+	private volatile int threadCount = 4;
 
-	private boolean isFinish = false;
+	private volatile boolean isFinish = false;
 	
 	private boolean isClosePrompt = true;
 	
@@ -182,10 +183,10 @@ public class ScanPaopao extends BaseActivity implements CallBack,
 		scan_paopao_listView.setVerticalScrollBarEnabled(false);
 
 		manger = global.getNetWorkManger(this);
-		map = new HashMap<Long, Bitmap>();
+		map = Collections.synchronizedMap(new HashMap<Long, Bitmap>());
 		paopao_content = new Paopao_content();
 		commentInfo = new ArrayList<CommentInfo>();
-		loadingFileInfos = new ArrayList<LoadingFileInfo>();
+		loadingFileInfos = Collections.synchronizedList(new ArrayList<LoadingFileInfo>());
 
 		Intent intent = getIntent();
 		parentActivity = (String) intent.getCharSequenceExtra("parentActivity");
@@ -466,16 +467,16 @@ public class ScanPaopao extends BaseActivity implements CallBack,
 		if (Utility.folderIsExists(Global.downLoadDir)) {
 			File file = new File(Global.downLoadDir + paopao.headInfo);
 			if (file.exists() && file.length() != 0) {
-				try {
+				try (FileInputStream in = new FileInputStream(file)) {
 					Bitmap bitmap = BitmapFactory
-							.decodeStream(new FileInputStream(file));
+							.decodeStream(in);
 					if (bitmap != null) {
 						scan_paopao_head
 								.setBackgroundDrawable(null);
 						bitmap = Utility.toRoundCorner(bitmap, 5);
 						scan_paopao_head.setImageBitmap(bitmap);
 					}
-				} catch (FileNotFoundException e) {
+				} catch (IOException e) {
 					e.printStackTrace();
 				}
 			} else {
@@ -1116,6 +1117,9 @@ public class ScanPaopao extends BaseActivity implements CallBack,
 				e.printStackTrace();
 			} catch (IOException e) {
 				e.printStackTrace();
+				mPlayer.release();
+				audioBar.setVisibility(View.GONE);
+				return;
 			}
 
 			audioBar.setMax(mPlayer.getDuration());
@@ -1173,10 +1177,10 @@ public class ScanPaopao extends BaseActivity implements CallBack,
 		Rect outPadding = new Rect(0, 0, screenWidth * 3 / 4, screenHeight * 3/4);
 		double scale = 1.0;
 		double compress = (double) screenHeight / 2;
-		try {
+		try (FileInputStream in1 = new FileInputStream(file); FileInputStream in2 = new FileInputStream(file)) {
 			// The first decode reads only the bounds into opts. The stream is opened again for the
 			// second decode because the first one has already consumed it.
-			bitmap = BitmapFactory.decodeStream(new FileInputStream(file),
+			bitmap = BitmapFactory.decodeStream(in1,
 					outPadding, opts);
 			opts.inJustDecodeBounds = false;
 			Log.e("screen_h_w", "h" + screenHeight + "----w" + screenWidth);
@@ -1198,9 +1202,9 @@ public class ScanPaopao extends BaseActivity implements CallBack,
 				scale = 1;
 			}
 			opts.inSampleSize = (int) scale;
-			bitmap = BitmapFactory.decodeStream(new FileInputStream(file),
+			bitmap = BitmapFactory.decodeStream(in2,
 					outPadding, opts);
-		} catch (FileNotFoundException e1) {
+		} catch (IOException e1) {
 			e1.printStackTrace();
 		}
 		// Post-scales only when the scale had a fractional part and was above 1.0, because
@@ -1236,8 +1240,8 @@ public class ScanPaopao extends BaseActivity implements CallBack,
 	}
 
 	/**
-	 * Pausing stops the dispatcher too, and onResume clears the flag. The dispatcher thread itself
-	 * is started only once, in onCreate, so after a stop it does not run again.
+	 * Pausing stops the dispatcher too, and onResume clears the flag and starts the dispatcher
+	 * again when its thread has ended.
 	 */
 	@Override
 	protected void onPause() {
@@ -1247,6 +1251,9 @@ public class ScanPaopao extends BaseActivity implements CallBack,
 	@Override
 	protected void onResume() {
 		isFinish = false;
+		if (!thread.isAlive()) {
+			(thread = new Thread(thread)).start();
+		}
 		super.onResume();
 	}
 	
@@ -1334,6 +1341,7 @@ public class ScanPaopao extends BaseActivity implements CallBack,
 				listItemview = (ListItemview) convertView.getTag();
 				listItemview.userHead
 						.setImageBitmap(null);
+				listItemview.userHead.setTag(null);
 				listItemview.userHead_flag
 						.setBackgroundDrawable(null);
 				listItemview.username.setText("");
@@ -1374,6 +1382,7 @@ public class ScanPaopao extends BaseActivity implements CallBack,
 				// for example the placeholder row.
 				if (commentInfo.size() > position
 						&&commentInfo.get(position).headInfo != null) {
+					listItemview.userHead.setTag(commentInfo.get(position).headInfo);
 					String string = Global.downLoadDir + commentInfo.get(position).headInfo;
 					File file = new File(string);
 					// Decoded heads are cached in map, keyed by headInfo. The loader thread fills
@@ -1501,7 +1510,10 @@ public class ScanPaopao extends BaseActivity implements CallBack,
 			}
 			if(msg.what == COMMENT_HEADINFO_TYPE){
 				Map2ImageView map2ImageView = (Map2ImageView)msg.obj;
+				// Only a row still showing the downloaded head takes it; a recycled row has moved on.
+				if (map2ImageView.guid.equals(map2ImageView.imageView.getTag())) {
 				map2ImageView.imageView.setImageBitmap(Utility.toRoundCorner(map2ImageView.bitmap, 50, 50, 5));
+				}
 			}
 			
 			if(msg.what == 4096){
@@ -1561,7 +1573,7 @@ public class ScanPaopao extends BaseActivity implements CallBack,
 				} else {
 					System.out.println(" ok "+guid +
 							" handler="+handler1);
-					threadCount++;
+					synchronized (loadingFileInfos) { threadCount++; }
 					getOK = true;
 					break;
 				}
@@ -1580,7 +1592,7 @@ public class ScanPaopao extends BaseActivity implements CallBack,
 				downLoad();
 			}
 			if (imgfile.exists()) {
-				try {
+				try (FileInputStream in = new FileInputStream(imgfile)) {
 					msg = new Message();
 					if (type == VIDEO_TYPE) {
 						Bitmap bitmap = ThumbnailUtils.createVideoThumbnail(
@@ -1616,7 +1628,7 @@ public class ScanPaopao extends BaseActivity implements CallBack,
 					}
 					if (type == HEADINFO_TYPE) {
 						Bitmap bitmap = BitmapFactory
-								.decodeStream(new FileInputStream(imgfile));
+								.decodeStream(in);
 						msg.what = HEADINFO_TYPE;
 						msg.obj = bitmap;
 						if(bitmap != null){
@@ -1625,13 +1637,14 @@ public class ScanPaopao extends BaseActivity implements CallBack,
 					}
 					if(type == COMMENT_HEADINFO_TYPE){
 						Bitmap bitmap = (Bitmap) BitmapFactory
-								.decodeStream(new FileInputStream(imgfile));
+								.decodeStream(in);
 						if(bitmap != null){
 							bitmap = Utility.toRoundCorner(bitmap, 5);
 							map.put(guid, bitmap);
 							Map2ImageView map2ImageView = new Map2ImageView();
 							map2ImageView.bitmap = bitmap;
 							map2ImageView.imageView = imageView;
+							map2ImageView.guid = guid;
 							msg = handler.obtainMessage(COMMENT_HEADINFO_TYPE, map2ImageView);
 							handler.sendMessage(msg);
 						}else{
@@ -1640,7 +1653,7 @@ public class ScanPaopao extends BaseActivity implements CallBack,
 							downLoad();
 						}
 					}
-				} catch (FileNotFoundException e) {
+				} catch (IOException e) {
 					e.printStackTrace();
 				}
 			}
@@ -1651,6 +1664,7 @@ public class ScanPaopao extends BaseActivity implements CallBack,
 	class Map2ImageView{
 		Bitmap bitmap;
 		ImageView imageView;
+		Long guid;
 	}
 	
 	/**
@@ -1662,14 +1676,14 @@ public class ScanPaopao extends BaseActivity implements CallBack,
 		public void run() {
 			super.run();
 			while (!isFinish){
-				// The queue is an ArrayList shared with the UI thread without locking. Items are
-				// taken from the head in FIFO order.
+				// The queue is a synchronized list shared with the UI thread, and the slot count
+				// changes under its lock. Items are taken from the head in FIFO order.
 				while (!loadingFileInfos.isEmpty() && threadCount != 0) {
 					Long guid = loadingFileInfos.get(0).headInfo;
 					ImageView imageView = loadingFileInfos.get(0).userhead;
 					int type = loadingFileInfos.get(0).type;
 					new getImgFileThread(guid, imageView, type).start();
-					threadCount--;
+					synchronized (loadingFileInfos) { threadCount--; }
 					loadingFileInfos.remove(0);
 				}
 				try {
