@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.os.Bundle;
 import android.view.MotionEvent;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.Button;
 import android.widget.DatePicker;
 import android.widget.EditText;
@@ -69,6 +70,8 @@ public class Search extends Activity implements View.OnTouchListener {
 		nameButton = (Button) findViewById(R.id.nameSearch);
 		nameButton.setOnTouchListener(this);
 
+		datepicker = new DatePicker(this);
+		((ViewGroup) searchView).addView(datepicker);
 		datepicker.setVisibility(View.GONE);
 
 		datepicker.init(2010, 7, 27,

@@ -12,8 +12,12 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
+import android.content.Intent;
 import android.os.SystemClock;
 import android.view.MotionEvent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.DatePicker;
 import android.widget.EditText;
 
 import org.junit.Before;
@@ -91,6 +95,16 @@ public class SearchTest extends AppHost {
 
 		touch(t, R.id.re); // back to the nearby bubbles
 		assertTrue(AppHost.runUntil(() -> texts(t).size() == 3, 5000));
+	}
+
+	@Test
+	public void searchScreenOpensAndItsTimeButtonShowsTheDatePicker() {
+		Search s = AppHost.start(Search.class, new Intent());
+		touch(s, R.id.timeSearch);
+		ViewGroup panel = s.findViewById(R.id.search);
+		View picker = panel.getChildAt(panel.getChildCount() - 1);
+		assertTrue(picker instanceof DatePicker);
+		assertEquals(View.VISIBLE, picker.getVisibility());
 	}
 
 	@Test
