@@ -4,8 +4,7 @@ import android.os.Handler;
 import android.os.Message;
 
 /**
- * Posts message 4101 to the handler roughly every 65 ms with no exit condition, so the loop
- * outlives an interrupt.
+ * Posts message 4101 to the handler roughly every 65 ms until the thread is interrupted.
  */
 public class DrawThread extends Thread{
 
@@ -21,10 +20,11 @@ public class DrawThread extends Thread{
 			Message msg = handler.obtainMessage(4101);
 			handler.sendMessage(msg);
 			try {
-				// An interrupt is only printed and the loop carries on.
+				// An interrupt ends the loop.
 				sleep(65);
 			} catch (InterruptedException e) {
 				e.printStackTrace();
+				break;
 			}
 		}
 	};

@@ -9,6 +9,7 @@ import android.content.pm.PackageManager;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.Message;
+import android.os.NetworkOnMainThreadException;
 import android.widget.ImageView;
 import android.widget.Toast;
 
@@ -238,10 +239,23 @@ public class Start extends Activity implements Runnable, CallBack {
 		try {
 			InetAddress inetHost = InetAddress.getByName(url);
 			returnStr = inetHost.getHostAddress();
-		} catch (UnknownHostException e) {
+		} catch (UnknownHostException | NetworkOnMainThreadException e) {
 			System.out.println("Unrecognized host");
 		}
 		return returnStr;
+	}
+
+	/** Compares dotted versions part by part as numbers; a missing part counts as 0. */
+	static int compareVersion(String a, String b) {
+		String[] x = a.split("\\."), y = b.split("\\.");
+		for (int i = 0; i < x.length || i < y.length; i++) {
+			int d = Integer.parseInt("0" + (i < x.length ? x[i].replaceAll("\\D", "") : ""))
+					- Integer.parseInt("0" + (i < y.length ? y[i].replaceAll("\\D", "") : ""));
+			if (d != 0) {
+				return d;
+			}
+		}
+		return 0;
 	}
 
 	@Override
@@ -276,10 +290,10 @@ public class Start extends Activity implements Runnable, CallBack {
 			try {
 				pinfo = pm.getPackageInfo(this.getPackageName(), 0);
 				String appVersion = pinfo.versionName;
-				// This is a plain string comparison, not a numeric one: "1.10.0" compares below
-				// "1.9.0", and an empty or absent versionName forces an upgrade.
+				// Compared part by part as numbers: "1.10.0" is newer than "1.9.0"; an empty or
+				// absent versionName forces an upgrade.
 				if (appVersion == null || appVersion.equals("")
-						|| appVersion.compareTo(global.LastVersion) < 0) {
+						|| compareVersion(appVersion, global.LastVersion) < 0) {
 					forceUpgrade = true;
 				}
 				// This flag is only set when the package lookup succeeds; otherwise run() waits

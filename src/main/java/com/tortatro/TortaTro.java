@@ -80,6 +80,7 @@ public class TortaTro extends GestureListenerContext implements View.OnTouchList
 	
 	private HashMap<String, Integer> soundMap=new HashMap<String, Integer>();
 	private SoundPool soundPool;
+	private DrawThread th;
 	
 	private Global global = Global.getInstance();
 	
@@ -399,7 +400,7 @@ public class TortaTro extends GestureListenerContext implements View.OnTouchList
 			download =BitmapFactory.decodeResource(this.getResources(), R.drawable.download);
 			paopao_audioBitmap = BitmapFactory.decodeResource(this.getResources(), R.drawable.paopao_audio);
 			paopao_textBitmap = BitmapFactory.decodeResource(this.getResources(), R.drawable.paopao_text);
-			DrawThread th = new DrawThread(handler);
+			th = new DrawThread(handler);
 			th.start();
 			System.out.println("开启服务");
 			if(parent!=null&&parent.equals("help")){
@@ -1234,10 +1235,10 @@ public class TortaTro extends GestureListenerContext implements View.OnTouchList
 	        String versionName;
 			try {
 				versionName = pm.getPackageInfo(getPackageName(), 0).versionName;
-				// Versions are compared as plain strings, not as numbers. A missing version name
+				// Versions are compared part by part as numbers. A missing version name
 				// also counts as outdated and forces message 2345, which opens the upgrade screen
 				// and finishes this activity.
-				if (versionName == null || versionName.equals("") || versionName.compareTo(global.LastVersion) < 0 ) {
+				if (versionName == null || versionName.equals("") || Start.compareVersion(versionName, global.LastVersion) < 0 ) {
 					forceUpgrade = true;
 					handler.sendEmptyMessage(2345);
 				}
@@ -2069,6 +2070,9 @@ public class TortaTro extends GestureListenerContext implements View.OnTouchList
 			}else if(msg.what == 123456){
 				PaoPaoAndBitmap pab = (PaoPaoAndBitmap) msg.obj;
 				PaoPao paoPao = pab.paoPao;
+				if (!(((LinearLayout)paoPao.view).getChildAt(0) instanceof ImageView)) {
+					return;// an audio bubble holds no image view
+				}
 				int paopaoType = paoPao.type;
 				Bitmap bitmap = pab.bitmap;
 				// Types 0, 3 and 4 are round bubbles. A video gets a play icon framed to the inner
@@ -2162,6 +2166,8 @@ public class TortaTro extends GestureListenerContext implements View.OnTouchList
 			mLocationClient.stop();
 			mLocationClient = null;
 		}
+		soundPool.release();
+		th.interrupt();
 		super.onDestroy();
 	}
 	

@@ -3,11 +3,13 @@ package com.tortatro;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Application;
+import android.app.Instrumentation;
 import android.content.Context;
 import android.content.Intent;
 import android.graphics.Bitmap;
@@ -27,6 +29,7 @@ import com.tortatro.NetModel.FatLetterStruct;
 import com.tortatro.NetModel.Letter;
 import com.tortatro.NetModel.ThinLetterStruct;
 import com.tortatro.NetModel.x9009;
+import com.tortatro.NetModel.x9075;
 
 import org.junit.After;
 import org.junit.Before;
@@ -239,5 +242,41 @@ public class MainScreenTest extends AppHost {
 		AppHost.run(6000);
 		for (Letter l : Global.getInstance().paopaoList) assertNotEquals("旧页的泡泡", l.getText());
 		assertFalse(texts(t).contains("旧页的泡泡"));
+	}
+
+	@Test
+	public void audioBubbleWithAPictureKeepsFloating() throws Exception {
+		long photo = 7100000 + ids;
+		try (FileOutputStream out = new FileOutputStream(new File(Servers.files, "" + photo))) {
+			Bitmap.createBitmap(90, 90, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
+		}
+		AppServer.Bubble voice = bubble("听听我的声音", LAT, LON, now());
+		voice.haveAudio = 1;
+		voice.guid = voice.guidLittle = photo;
+		TortaTro t = mainScreen();
+		assertTrue(AppHost.runUntil(() -> new File(Global.downLoadDir, "" + photo).exists(), 10000));
+		AppHost.run(1000); // the picture reaches the screen's handler
+		assertEquals(List.of("来听听看吧\n..."), texts(t));
+	}
+
+	@Test
+	public void versionReplyWithATwoDigitInstalledPartForcesNoUpgrade() {
+		bubble("楼下的咖啡不错", LAT, LON, now());
+		TortaTro t = mainScreen();
+		shadowOf(t.getPackageManager()).getInternalMutablePackageInfo(t.getPackageName()).versionName = "1.10.0";
+		x9075 reply = new x9075();
+		reply.setLastVersion("1.9.0");
+		t.callBack(reply, 36981);
+		AppHost.run(500);
+		assertNull(shadowOf(t).getNextStartedActivity());
+		assertFalse(t.isFinishing());
+	}
+
+	@Test
+	public void closingTheMainScreenEndsItsDrawLoop() {
+		bubble("楼下的咖啡不错", LAT, LON, now());
+		TortaTro t = mainScreen();
+		new Instrumentation().callActivityOnDestroy(t); // the screen closes
+		assertTrue(AppHost.runUntil(() -> Thread.getAllStackTraces().keySet().stream().noneMatch(d -> d instanceof DrawThread), 2000));
 	}
 }

@@ -128,4 +128,17 @@ public class StartTest extends AppHost {
 			Servers.app.data.setProperty("LastVersion", "1.0.0");
 		}
 	}
+
+	@Test
+	public void installedVersionWithATwoDigitPartIsNewerThanTheServers() {
+		shadowOf(RuntimeEnvironment.getApplication().getPackageManager())
+				.getInternalMutablePackageInfo(RuntimeEnvironment.getApplication().getPackageName()).versionName = "1.10.0";
+		Servers.app.data.setProperty("LastVersion", "1.9.0");
+		try {
+			Intent next = awaitNext(AppHost.start(Start.class, new Intent()));
+			assertEquals(Help.class.getName(), next.getComponent().getClassName());
+		} finally {
+			Servers.app.data.setProperty("LastVersion", "1.0.0");
+		}
+	}
 }
