@@ -17,6 +17,7 @@ import android.widget.ImageView;
 import com.tortatro.NetModel.x9085;
 import com.dortatix.ar.NetWorkManger;
 
+import java.io.IOException;
 import java.io.InputStream;
 
 public class Help extends Activity {
@@ -54,7 +55,7 @@ public class Help extends Activity {
     		helpScrollerView.addView(v, params);
     		ImageView imageView = (ImageView) v.findViewById(R.id.help_imageView);
     		System.out.println(i);
-    		InputStream is 	= getResources().openRawResource(imgId[i]);
+    		try (InputStream is 	= getResources().openRawResource(imgId[i])) {
 			Options opt 	= new Options();
 			opt.inJustDecodeBounds = false;
 			// Full-size decode with no downsampling, so each page bitmap takes its full memory.
@@ -62,6 +63,9 @@ public class Help extends Activity {
 			
 			Bitmap btp 	= BitmapFactory.decodeStream(is, null, opt);
 			imageView.setImageBitmap(btp);	
+    		} catch (IOException e) {
+    			e.printStackTrace();
+    		}
     		v = null;
     	}
     	// The last page holds a fifth image and the button that leaves the guide.

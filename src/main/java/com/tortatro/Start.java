@@ -114,7 +114,7 @@ public class Start extends Activity implements Runnable, CallBack {
 		@Override
 		public void handleMessage(Message msg) {
 			super.handleMessage(msg);
-			if (msg.what == 4096) {
+			if (msg.what == 4096 && !isFinishing()) {
 				// forceUpgrade is set only by callBack; if the version reply came after the 5 s
 				// window, the normal target is opened even when an upgrade would be required.
 				if (forceUpgrade == false) {

@@ -1475,8 +1475,8 @@ public class TortaTro extends GestureListenerContext implements View.OnTouchList
 					Letter letter = global.advertList.get(i);//获取广告泡泡
 					if(letter.getImageCount() > 0 || letter.getHaveAudio()>0||letter.getHaveVideo()>0){//有图片、音频或视频
 						PaoPao paoPao = new PaoPao();//创建一个新的泡泡
-						dispPosition(paoPao, dispArr);//设定位置和动画
 						setAdvert(paoPao,letter,(byte) 1,i);//设定其它属性
+						dispPosition(paoPao, dispArr);//设定位置和动画
 
 						showPaoPaos.add(paoPao);
 						downLoadList.add(paoPao);
@@ -1507,8 +1507,8 @@ public class TortaTro extends GestureListenerContext implements View.OnTouchList
 					if((letter.getImageCount() > 0  || letter.getHaveAudio()>0||letter.getHaveVideo()>0) && useCount > 0){//有图片、音频或视频并且领取次数不为0
 						System.out.println("添加优惠券1ge");
 						PaoPao paoPao = new PaoPao();//创建一个新的泡泡
-						dispPosition(paoPao, dispArr);//设定位置和动画
 						setAdvert(paoPao,letter,(byte) 2,i);//设定其它属性
+						dispPosition(paoPao, dispArr);//设定位置和动画
 								
 						showPaoPaos.add(paoPao);
 						downLoadList.add(paoPao);
