@@ -9,7 +9,6 @@ import android.content.pm.PackageManager;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.Message;
-import android.os.NetworkOnMainThreadException;
 import android.widget.ImageView;
 import android.widget.Toast;
 
@@ -20,6 +19,8 @@ import com.dortatix.ar.NetWorkManger;
 import java.io.File;
 import java.net.InetAddress;
 import java.net.UnknownHostException;
+import java.util.concurrent.ExecutionException;
+import java.util.concurrent.FutureTask;
 
 /**
  * 
@@ -237,9 +238,12 @@ public class Start extends Activity implements Runnable, CallBack {
 		String returnStr = null;
 		System.out.println("域名解析 url=" + url);
 		try {
-			InetAddress inetHost = InetAddress.getByName(url);
+			// looked up on a thread of its own: the platform refuses network work on the main thread
+			FutureTask<InetAddress> lookup = new FutureTask<InetAddress>(() -> InetAddress.getByName(url));
+			new Thread(lookup).start();
+			InetAddress inetHost = lookup.get();
 			returnStr = inetHost.getHostAddress();
-		} catch (UnknownHostException | NetworkOnMainThreadException e) {
+		} catch (InterruptedException | ExecutionException e) {
 			System.out.println("Unrecognized host");
 		}
 		return returnStr;
