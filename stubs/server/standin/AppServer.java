@@ -89,6 +89,8 @@ public class AppServer {
 	public final List<Offer> adverts = new ArrayList<Offer>(), coupons = new ArrayList<Offer>();
 	public final List<Note> reports = new ArrayList<Note>(), feedback = new ArrayList<Note>(), records = new ArrayList<Note>();
 	public final Properties data = new Properties();
+	/** Tests: a non-zero result that 9004 answers with, keeping no bubble. */
+	public volatile int sendResult;
 	private long nextId = 1, nextKey = 10001;
 	private final int started = now();
 	private ServerSocket server;
@@ -194,6 +196,7 @@ public class AppServer {
 			return buffer(12).putInt(result).putLong(result == 0 ? u.ukey : 0);
 		}
 		case 0x9004: { // send a bubble
+			if (sendResult != 0) return buffer(20).putInt(sendResult).putLong(ukey).putLong(0);
 			Bubble b = readThin(in);
 			b.id = nextId++;
 			b.ukey = ukey;

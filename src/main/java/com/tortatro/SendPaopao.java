@@ -139,7 +139,7 @@ public class SendPaopao extends BaseActivity implements View.OnTouchListener,
 	private boolean recording;
 	private int mediaFlog = 0;
 	private int[] imageIds = new int[50];
-	private boolean dialogFlog;
+	private volatile boolean dialogFlog;
 	private int TIMEOUT = 1000 * 60 * 4;
 	private AbsoluteLayout promptLayout;
 	private InputMethodManager inputMethodManager;
@@ -155,9 +155,9 @@ public class SendPaopao extends BaseActivity implements View.OnTouchListener,
 	private Global global = Global.getInstance();
 	private ProgressDialog dialog = null;
 	// 表示是否获得返回
-	private boolean OK = false;
+	private volatile boolean OK = false;
 	// 表示是否成功
-	private int isfinish = 0;
+	private volatile int isfinish = 0;
 
 	private int change_age;
 	SharedPreferences preferences;
@@ -261,10 +261,11 @@ public class SendPaopao extends BaseActivity implements View.OnTouchListener,
 	}
 
 	private void start_after_hide_input() {
-		Timer timer1 = new Timer();
+		final Timer timer1 = new Timer();
 		timer1.schedule(new TimerTask() {
 
 			public void run() {
+				timer1.cancel();
 				handler.sendEmptyMessage(123);
 			}
 		}, 300);
@@ -652,10 +653,10 @@ public class SendPaopao extends BaseActivity implements View.OnTouchListener,
 				int index = cursor
 						.getColumnIndexOrThrow(MediaStore.Images.Media.DATA);
 				cursor.moveToFirst();
-				photoPath = cursor.getString(index);
-				if (Utility.fileIsExists(photoPath)) {
+				String path = cursor.getString(index);
+				if (Utility.fileIsExists(path)) {
 
-					bitmap = Tran.bitmapZoom(photoPath);
+					bitmap = Tran.bitmapZoom(path);
 					if (bitmap != null) {
 						save(bitmap, 3);
 						save(bitmap, 1);
@@ -942,9 +943,14 @@ public class SendPaopao extends BaseActivity implements View.OnTouchListener,
 					// build the recording length.
 					timer.schedule(task, 10, 10);
 
+				} else {
+					media.release();
+					media = null;
 				}
 
 			} catch (Exception e) {
+				media.release();
+				media = null;
 				e.printStackTrace();
 				System.out.println("start =================" + e.toString());
 				Toast.makeText(SendPaopao.this, "录制失败", 5000).show();
@@ -1761,7 +1767,7 @@ public class SendPaopao extends BaseActivity implements View.OnTouchListener,
 			// finishes last triggers the letter send.
 			if (sendOK) {
 				int length;
-				if (list != null) {
+				if (list != null) synchronized (list) {
 					length = list.length;
 					System.out.println("list.length==== " + length);
 					if (length == 1) {
@@ -1868,10 +1874,13 @@ public class SendPaopao extends BaseActivity implements View.OnTouchListener,
 
 				int Result = x9005obj.getResult();
 
-				// isFirstSend defaults to true. The first reply shows the one-time prompt image,
-				// and every later reply shows a short toast instead.
+				// A non-zero result is a failure. isFirstSend defaults to true. The first successful
+				// reply shows the one-time prompt image, and every later one a short toast instead.
 				isFirstSend = preferences.getBoolean("isFirstSend", true);
-				if (isFirstSend) {
+				if (Result != 0) {
+					isfinish = -1;
+					setOK(false);
+				} else if (isFirstSend) {
 					SharedPreferences.Editor editor = preferences.edit();
 					editor.putBoolean("isFirstSend", false);
 					editor.commit();
@@ -1978,18 +1987,20 @@ public class SendPaopao extends BaseActivity implements View.OnTouchListener,
 
 	/**
 	 * Starts a background poll for the result of a send. isfinish is 0 while waiting, 1 on
-	 * success, -1 on failure and -2 when the user backs out. The loop only ends once isfinish
-	 * leaves 0, either because OK turns true or because another path sets it. If it ends on any
-	 * other value, message 4096 is posted, which reaches callBack as 0x1000 (the timeout branch).
+	 * success, -1 on failure and -2 when the user backs out. The loop ends once isfinish leaves
+	 * 0, either because OK turns true or because another path sets it, or once time ms have
+	 * passed. If it ends on any other value, message 4096 is posted, which reaches callBack as
+	 * 0x1000 (the timeout branch).
 	 */
 	public void Asyn(final Context context, final int time) {
 		OK = false;
 		isfinish = 0;
+		final long end = System.currentTimeMillis() + time;
 		new Thread() {
 
 			@Override
 			public void run() {
-				while (isfinish == 0) {
+				while (isfinish == 0 && System.currentTimeMillis() < end) {
 
 					// 得到结果表示 成功
 					if (OK) {

@@ -32,9 +32,16 @@ import java.net.ServerSocket;
 import java.nio.file.Files;
 
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowContentResolver;
+import org.robolectric.util.ReflectionHelpers;
 import org.robolectric.shadows.ShadowEnvironment;
+import android.content.ContentProvider;
+import android.content.ContentValues;
 import android.content.Context;
 import android.content.Intent;
+import android.database.Cursor;
+import android.database.MatrixCursor;
+import android.net.Uri;
 import android.location.Location;
 import android.location.LocationManager;
 import android.os.SystemClock;
@@ -268,6 +275,85 @@ public class SendPaopaoTest extends AppHost {
 		} finally {
 			Global.sendFilePort = port;
 		}
+	}
+
+	@Test
+	public void refusedSendEndsInFailure() throws Exception {
+		SendPaopao send = loggedIn("refused@paopao.cn");
+		send.sendPaopaoText.setText("晚安");
+		Servers.app.sendResult = -1; // the server answers 9004 with a failure
+		try {
+			View button = send.findViewById(R.id.rightbutton);
+			button.performClick();
+			assertTrue(AppHost.runUntil(() -> ShadowToast.showedToast("发送失败"), 8000));
+			assertTrue(button.isEnabled());
+			assertFalse(ShadowAlertDialog.getLatestDialog().isShowing());
+			assertTrue(send.getSharedPreferences("tortatro", 0).getBoolean("isFirstSend", true));
+		} finally {
+			Servers.app.sendResult = 0;
+		}
+	}
+
+	@Test
+	public void unansweredSendTimesOut() throws Exception {
+		SendPaopao send = loggedIn("silent@paopao.cn");
+		ReflectionHelpers.setField(send, "TIMEOUT", 2000); // four minutes on a phone
+		send.sendPaopaoText.setText("晚安");
+		View button = send.findViewById(R.id.rightbutton);
+		synchronized (Servers.app) { // the server answers nothing meanwhile
+			button.performClick();
+			assertTrue(AppHost.runUntil(() -> ShadowToast.showedToast("超时"), 6000));
+		}
+		assertTrue(button.isEnabled());
+		assertFalse(ShadowAlertDialog.getLatestDialog().isShowing());
+		long ukey = Servers.app.users.get("silent@paopao.cn").ukey;
+		assertTrue(AppHost.runUntil(() -> stored(ukey) != null, 5000));
+		AppHost.run(500); // the late answer arrives
+	}
+
+	@Test
+	public void undecodableAlbumPhotoIsKept() throws Exception {
+		ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
+		SendPaopao send = loggedIn("album@paopao.cn");
+		File picked = new File(Environment.getExternalStorageDirectory(), "broken.jpg");
+		Files.write(picked.toPath(), "no picture".getBytes());
+		ShadowContentResolver.registerProviderInternal("media", new ContentProvider() { // the gallery
+			public boolean onCreate() {
+				return true;
+			}
+
+			public Cursor query(Uri uri, String[] columns, String where, String[] args, String order) {
+				MatrixCursor c = new MatrixCursor(columns);
+				c.addRow(new Object[] { picked.getPath() });
+				return c;
+			}
+
+			public String getType(Uri uri) {
+				return null;
+			}
+
+			public Uri insert(Uri uri, ContentValues values) {
+				return null;
+			}
+
+			public int delete(Uri uri, String where, String[] args) {
+				return 0;
+			}
+
+			public int update(Uri uri, ContentValues values, String where, String[] args) {
+				return 0;
+			}
+		});
+		touch(send.findViewById(R.id.sendPaopaoPhoto));
+		AppHost.run(400);
+		touch(send.findViewById(R.id.album));
+		Intent pick = shadowOf(send).getNextStartedActivityForResult().intent;
+		shadowOf(send).receiveResult(pick, Activity.RESULT_OK,
+				new Intent().setData(Uri.parse("content://media/external/images/media/1")));
+		send.findViewById(R.id.leftbutton).performClick(); // back to the main screen
+		AppHost.run(400);
+		assertTrue(send.isFinishing());
+		assertTrue(picked.exists());
 	}
 
 	@Test
