@@ -96,8 +96,7 @@ public class photo extends Activity implements OnTouchListener {
 			@Override
 			public void surfaceCreated(SurfaceHolder holder) {
 				// If any step fails, the exception is only printed, isPreview stays false and
-				// camera may be open but not previewing; takePhoto still runs whenever camera is
-				// non-null.
+				// camera may be open but not previewing; takePhoto then does nothing.
 				try {
 					camera = Camera.open();
 					// Rotates only the on-screen preview; the JPEG is still delivered unrotated,
@@ -160,11 +159,12 @@ public class photo extends Activity implements OnTouchListener {
 		
 		
 	/**
-	 * Does nothing when no camera is open. The file is overwritten on every shot, so only the last
-	 * picture survives.
+	 * Does nothing when no camera is open or no preview runs, as while a shot is pending. The file
+	 * is overwritten on every shot, so only the last picture survives.
 	 */
 	private void takePhoto() {
-		if(camera!=null){
+		if(camera!=null && isPreview){
+			isPreview = false;
 			Photo_Path = new File(path);
 			System.out.println(Photo_Path.getPath() + " ***** solroVex_Path.getPath()");
 			// Passing null means no focus result is awaited; takePicture runs right away and may
@@ -187,15 +187,17 @@ public class photo extends Activity implements OnTouchListener {
 						 Matrix m = new Matrix();		//矩阵对象
 						 m.postRotate(90);				//旋转 90 度
 					 	Bitmap ImgBitmapX = Bitmap.createBitmap(bitmap, 0, 0, bitmap.getWidth(), bitmap.getHeight(), m, true);
-				        FileOutputStream out = new FileOutputStream(Photo_Path);
+				        try (FileOutputStream out = new FileOutputStream(Photo_Path)) {
 				        ImgBitmapX.compress(Bitmap.CompressFormat.PNG, 100, out);
-				        out.close(); 
+				        }
 						// Opened only after the file is written and closed, so the preview screen
 						// always reads a complete file.
 						solroVex_Preview();
 						System.out.println("ok");
 					} catch (Exception e) {
 						e.printStackTrace();
+						camera.startPreview();
+						isPreview = true;
 					}
 					
 				}});
