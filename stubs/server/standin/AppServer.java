@@ -301,7 +301,7 @@ public class AppServer {
 		}
 		case 0x901A: // feedback
 			feedback.add(note(ukey, 0, 0, str(in, 512)));
-			return buffer(12).putInt(0).putLong(ukey);
+			return buffer(12).putInt(user(ukey) == null ? NO_USER : 0).putLong(ukey);
 		case 0x901E: { // new head picture
 			User u = user(ukey);
 			if (u != null) u.headInfo = in.getLong();

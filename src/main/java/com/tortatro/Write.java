@@ -65,8 +65,8 @@ public class Write extends BaseActivity {
 	private ImageView icon_image;
 	private TextView aboutVersionaValue;
 	/**
-	 * Static, so the 100 set for signature mode carries over to later Write instances in the same
-	 * process.
+	 * Static; signature mode sets 100 and feedback mode 400 in onCreate, so neither carries over to
+	 * a later Write instance in the same process.
 	 */
 	private static int TEXTCOUNT=400;//可输入的最大字数
 	LayoutInflater inflater=null;
@@ -161,6 +161,7 @@ public class Write extends BaseActivity {
 			title.setText("我的账号");
 			mySignatureAndAccount(2);
 		}else if(id==3){
+			TEXTCOUNT=400;
 			title.setText("意见反馈");
 			mySignatureAndAccount(3);
 		}else if(id==4){
@@ -184,7 +185,7 @@ public class Write extends BaseActivity {
 			new ViewGroup.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT,ViewGroup.LayoutParams.WRAP_CONTENT);
 		root.addView(moreView,llp);
 		opinionFeedBook=(EditText)moreView.findViewById(R.id.opinionFeedBook);
-		opinionFeedBook.setHintTextColor(R.color.text_num_gray);
+		opinionFeedBook.setHintTextColor(getResources().getColor(R.color.text_num_gray));
 		
 		accountInformation=moreView.findViewById(R.id.myAccount_View);
 		nickName=(TextView)moreView.findViewById(R.id.nickName);
@@ -300,9 +301,7 @@ public class Write extends BaseActivity {
 		 */
 		public void callBack(Object object, int cmd) {
 			if (cmd == 36891) {//意见反馈
-				x901b oX901b = new x901b();
-				// oX901b is freshly built and not filled from object, so getResult reflects only
-				// its default.
+				x901b oX901b = (x901b) object;
 				Utility.setOK(true);
 				if (oX901b.getResult() == 0) {
 					Toast.makeText(this, "意见反馈成功",
@@ -394,14 +393,20 @@ public class Write extends BaseActivity {
 		 * requested.
 		 */
 		private void show_input(){//延迟0.5秒显示输入法键盘
-		Timer timer=new Timer();
+		final Timer timer=new Timer();
 		timer.schedule(new TimerTask(){
-			// Runs on a Timer thread, not the main thread.
+			// Runs on a Timer thread, so the view work is posted to the main thread; the timer
+			// ends after this one run.
 			public void run() {
-				opinionFeedBook.requestFocus();
-				inputMethodManager = (InputMethodManager)getSystemService(Context.INPUT_METHOD_SERVICE);
-				inputMethodManager.showSoftInput(opinionFeedBook, InputMethodManager.SHOW_FORCED);// 强制显示输入法
-				inputMethodManager.toggleSoftInput(InputMethodManager.SHOW_FORCED, InputMethodManager.HIDE_IMPLICIT_ONLY);
+				timer.cancel();
+				runOnUiThread(new Runnable(){
+					public void run() {
+						opinionFeedBook.requestFocus();
+						inputMethodManager = (InputMethodManager)getSystemService(Context.INPUT_METHOD_SERVICE);
+						inputMethodManager.showSoftInput(opinionFeedBook, InputMethodManager.SHOW_FORCED);// 强制显示输入法
+						inputMethodManager.toggleSoftInput(InputMethodManager.SHOW_FORCED, InputMethodManager.HIDE_IMPLICIT_ONLY);
+					}
+				});
 			}
 			
 		}, 500);
@@ -416,15 +421,15 @@ public class Write extends BaseActivity {
 			builder.setTitle("更新版本");
 			builder.setPositiveButton("升级", new DialogInterface.OnClickListener() {
 				public void onClick(DialogInterface dialog, int which) {
-					// isloading stops a second tap from starting the download again; the Thread
-					// object can only be started once.
+					// isloading stops a second tap from starting the download again; each download
+					// runs thread's work on a new Thread, since a Thread can only be started once.
 					if (!isloading) {
 						isloading = true;
 						System.out.println("开始下载");
 
 						init_dialog_download();//初始化AlerrtDialog
 						downloadDialog.show();
-						thread.start();
+						new Thread(thread).start();
 					}
 
 				}
@@ -498,6 +503,7 @@ public class Write extends BaseActivity {
 					file.createNewFile();
 				}
 				FileOutputStream outStream = new FileOutputStream(file);
+				try {
 				// 读取返回数据
 				byte[] buffer = new byte[5 * 1024];
 				int len = 0;// 每次读取的大小
@@ -506,7 +512,7 @@ public class Write extends BaseActivity {
 					curr += len;// 把每次读取的大小叠加到curr
 					// 计算百分比然后通过召回发送
 					double v = curr / length;//已下载长度除以文件大小
-					String s = Double.toString(v);
+					String s = Double.toString(v) + "0";
 					if (s.length() >= 4) {
 						if(v<0.1)
 						{
@@ -515,7 +521,7 @@ public class Write extends BaseActivity {
 						else
 						{
 							// Takes the two digits after "0." as the percentage: 0.25 gives "25",
-							// 0.5 gives "5" since "0.5" is too short to cut; below 0.1 shows "0".
+							// 0.5 gives "50" from the padded "0.50"; below 0.1 shows "0".
 							s = s.substring(2, 4);//解析字符串  x.yz%,截取yz                                                                    
 						}
 					}
@@ -526,22 +532,27 @@ public class Write extends BaseActivity {
 						s = "100";
 					}
 					System.out.println("已下载 " + s + "%");
+					// The chunk is written before its progress is reported, so "100" reaches the
+					// handler only once the whole file is on disk.
+					outStream.write(buffer, 0, len);
 					// 发送数据
 					Message msg = new Message();
 					msg.what = 123;
 					msg.arg1 = curr;
 					msg.obj = s;
 					handler.sendMessage(msg);
-					// Progress for a chunk is reported before that chunk is written, so "100" can
-					// reach the handler before the last write and close finish.
-					outStream.write(buffer, 0, len);
 
 				}
+				} finally {
 				// 执行完毕后关闭文件
 				outStream.close();
 				// 关闭返回流文件
 				inputStream.close();
+				conn.disconnect();
+				}
 
+			} else {
+				throw new Exception("返回码" + conn.getResponseCode());
 			}
 		}
 
@@ -554,6 +565,11 @@ public class Write extends BaseActivity {
 				super.handleMessage(msg);
 				if (msg.what==4096) {
 					callBack(null,4096);
+				}
+				if (msg.what == 124) {
+					downloadDialog.dismiss();
+					isloading = false;
+					Toast.makeText(Write.this, "下载失败", Toast.LENGTH_LONG).show();
 				}
 				if (msg.what == 123) {
 					// 更新进度条
@@ -596,9 +612,13 @@ public class Write extends BaseActivity {
 								"http://www.updates.example/app.apk",
 								dir + "paopao_" + global.version
 										+ ".apk");// 下载
+					} else {
+						handler.sendEmptyMessage(124);
 					}
 				} catch (Exception e) {
 					e.printStackTrace();
+					// 124: the download failed; the handler closes the dialog and allows a retry
+					handler.sendEmptyMessage(124);
 				}
 
 				super.run();

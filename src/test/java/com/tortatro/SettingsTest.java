@@ -31,6 +31,7 @@ import java.util.Comparator;
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import standin.AppServer;
 import standin.Servers;
@@ -129,17 +130,31 @@ public class SettingsTest extends AppHost {
 	@Test
 	public void feedbackIsStoredAndSettingsComeBack() {
 		launch();
+		AppHost.start(Write.class, new Intent().putExtra("id", 1)).leftButton.performClick(); // signature mode first
 		Activity set = AppHost.start(Set.class, new Intent());
 		click(set, R.id.feedback);
 		assertTrue(set.isFinishing());
 		Write write = (Write) nextScreen(set);
 		write.rightbButton.performClick();
 		assertTrue(toasted("意见反馈不能为空"));
-		String text = "Bubbles should float a little slower, please.";
+		String text = "Bubbles should float a little slower, please. ".repeat(3); // over signature's 100
 		type(write, R.id.opinionFeedBook, text);
 		write.rightbButton.performClick();
 		assertTrue(AppHost.runUntil(() -> toasted("意见反馈成功"), 10000));
 		assertEquals(text, Servers.app.feedback.get(Servers.app.feedback.size() - 1).text);
+		AppServer.User anonymous;
+		synchronized (Servers.app) {
+			anonymous = Servers.app.users.remove("anonymous"); // the server no longer knows the account
+		}
+		try {
+			type(write, R.id.opinionFeedBook, text);
+			write.rightbButton.performClick();
+			assertTrue(AppHost.runUntil(() -> toasted("意见反馈失败"), 10000));
+		} finally {
+			synchronized (Servers.app) {
+				Servers.app.users.put("anonymous", anonymous);
+			}
+		}
 		write.leftButton.performClick();
 		assertEquals(Set.class, nextScreen(write).getClass());
 	}
@@ -216,15 +231,36 @@ public class SettingsTest extends AppHost {
 			assertEquals(Intent.ACTION_VIEW, install.getAction());
 			assertEquals("application/vnd.android.package-archive", install.getType());
 			assertEquals(Uri.fromFile(apk), install.getData());
-			assertTrue(AppHost.runUntil(() -> apk.length() == served.length, 5000));
+			assertEquals(served.length, apk.length()); // written before "100" is reported
 			assertArrayEquals(served, Files.readAllBytes(apk.toPath()));
 
 			archive.packageName = "com.example.other"; // not this app: the check fails
-			upgrade(apk, archive);
+			Write failed = upgrade(apk, archive);
 			assertTrue(AppHost.runUntil(() -> toasted("安装包校验失败"), 20000));
 			assertFalse(apk.exists());
+			ShadowToast.reset();
+			click(failed, R.id.about_Up); // 升级 again on the same page
+			ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+			assertTrue(AppHost.runUntil(() -> toasted("安装包校验失败"), 20000));
 		} finally {
 			Servers.app.data.setProperty("version", "1.0.0");
+		}
+	}
+
+	@Test
+	public void downloadWithoutAnAddressClosesTheDialog() {
+		String describe = Servers.app.data.getProperty("describe");
+		Servers.app.data.setProperty("version", "1.0.1");
+		Servers.app.data.setProperty("describe", ""); // no update address
+		try {
+			launch();
+			upgrade(new File(Global.dir + "Download/paopao_1.0.1.apk"), new PackageInfo());
+			AlertDialog download = ShadowAlertDialog.getLatestAlertDialog();
+			assertTrue(AppHost.runUntil(() -> toasted("下载失败"), 10000));
+			assertFalse(download.isShowing());
+		} finally {
+			Servers.app.data.setProperty("version", "1.0.0");
+			Servers.app.data.setProperty("describe", describe);
 		}
 	}
 }
