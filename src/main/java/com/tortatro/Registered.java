@@ -395,7 +395,7 @@ public class Registered extends BaseActivity implements View.OnTouchListener, Co
 	 * whatever the result.
 	 */
 	public void callBack(Object object, int cmd) {
-		if (cmd == 0x902f) {
+		if (cmd == 0x902f && System.currentTimeMillis() - regTime < 10000) {
 			x902f x902fobj = (x902f) object;
 			int result = x902fobj.getResult();
 			Log.e("注册", result + "返回值");

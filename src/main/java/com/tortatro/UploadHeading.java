@@ -59,10 +59,10 @@ public class UploadHeading extends BaseActivity implements View.OnTouchListener,
 	private NetWorkManger manger = null;
 	private boolean isSuccess = false;// 是否登录
 	private ProgressDialog dialog = null;
-	private boolean OK = false;
+	private volatile boolean OK = false;
 	private boolean dialogFlog;
-	private int isfinish = 0;// 0为未结束，-1为注册失败，1为注册成功,-2为取消发送
-	private long regTime;
+	private volatile int isfinish = 0;// 0为未结束，-1为注册失败，1为注册成功,-2为取消发送
+	private volatile long regTime;
 
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
@@ -304,11 +304,10 @@ public class UploadHeading extends BaseActivity implements View.OnTouchListener,
 	@Override
 	public void callBack(Object object, int cmd) {
 
-		// The profile reply is accepted only within 10 s of registered(), while the registration
-		// reply below gets 40 s; a later reply is ignored and the dialog stays until the Asyn
-		// timeout.
+		// The profile reply, like the registration reply below, is accepted within the 40 s of
+		// registered() that Asyn waits; a later reply is ignored.
 		if (cmd == 36887) { // 上传用户信息
-			if (System.currentTimeMillis() - regTime < 10000) {
+			if (System.currentTimeMillis() - regTime < 40000) {
 				x9017 x9017obj = (x9017) object;
 				int Result = x9017obj.getResult(); // 结果
 				long ukey = x9017obj.getUkey(); // 用户ID
@@ -405,10 +404,11 @@ public class UploadHeading extends BaseActivity implements View.OnTouchListener,
 				// every key, so the dialog cannot be dismissed otherwise.
 				if ((keyCode == KeyEvent.KEYCODE_BACK) && (isfinish == 0)) {
 					isfinish = -2;
+					regTime = 0; // replies and the upload after a cancel are ignored
 					setOK(false);
 					System.out.println("已取消发送");
 					Toast.makeText(UploadHeading.this, "已取消发送",
-							30000).show();
+							Toast.LENGTH_LONG).show();
 				}
 				return true;
 			}
@@ -495,11 +495,15 @@ public class UploadHeading extends BaseActivity implements View.OnTouchListener,
 		@Override
 		public void run() {
 			// Polls every 50 ms against the shared 40 s window from regTime; a failed state (-1)
-			// is not treated specially and keeps polling until time runs out.
+			// ends the wait and reports the failure.
 			while (System.currentTimeMillis() - regTime < 40000 && !sendOK) {
 				int fileState = JNI.GetSendCloudFileState(filehandler);
 				if (fileState == 1) { // 1表示发送成功,-1代表发送失败
 					sendOK = true;
+					break;
+				} else if (fileState == -1) {
+					isfinish = -1;
+					setOK(false);
 					break;
 				} else {
 					try {
@@ -533,7 +537,7 @@ public class UploadHeading extends BaseActivity implements View.OnTouchListener,
 				isfinish = 1;// 1为注册成功
 				disProgressDialog();
 			} else if (msg.what == 1003) {
-				Toast.makeText(UploadHeading.this, "发送失败", 30000).show();
+				Toast.makeText(UploadHeading.this, "发送失败", Toast.LENGTH_LONG).show();
 			}
 		}
 	};

@@ -73,6 +73,7 @@ public class UserHelp extends BaseActivity{
 				// line.
 				sb.append("\n" + lineStr);
 			}
+			bin.close();
 		} catch (IOException e) {
 			e.printStackTrace();
 		}	

@@ -80,6 +80,9 @@ public class AccountTest extends AppHost {
 		reg.rightbButton.performClick();
 		UploadHeading upload = (UploadHeading) nextScreen(reg);
 		touch(upload, R.id.registered_tiaoGuo, MotionEvent.ACTION_UP);
+		synchronized (Servers.app) { // a slow network: the server answers 11 s later
+			Thread.sleep(11000);
+		}
 		Activity login2 = nextScreen(upload);
 		assertEquals(Login.class, login2.getClass());
 		assertTrue(AppHost.runUntil(() -> shadowOf(login2).peekNextStartedActivity() != null, 20000));
