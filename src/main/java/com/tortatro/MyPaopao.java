@@ -1040,8 +1040,8 @@ public class MyPaopao extends BaseActivity implements CallBack
 	/**
 	 * Dispatcher loop that polls every 100 ms and starts at most threadCount (initially 4)
 	 * concurrent getImgFileThread workers from the head of downLoadFileIfos. It exits only once
-	 * finish() or onDestroy sets isFinish. downLoadFileIfos (a synchronized list) and threadCount are shared with
-	 * the UI thread and workers.
+	 * finish() or onDestroy sets isFinish. downLoadFileIfos (a synchronized list) and threadCount
+	 * are shared with the UI thread and workers.
 	 */
 	Thread thread = new Thread()
 	{

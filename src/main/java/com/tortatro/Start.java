@@ -18,7 +18,6 @@ import com.dortatix.ar.NetWorkManger;
 
 import java.io.File;
 import java.net.InetAddress;
-import java.net.UnknownHostException;
 import java.util.concurrent.ExecutionException;
 import java.util.concurrent.FutureTask;
 
@@ -238,7 +237,7 @@ public class Start extends Activity implements Runnable, CallBack {
 		String returnStr = null;
 		System.out.println("域名解析 url=" + url);
 		try {
-			// looked up on a thread of its own: the platform refuses network work on the main thread
+			// Looked up on a thread of its own, since the platform refuses network work on the main thread.
 			FutureTask<InetAddress> lookup = new FutureTask<InetAddress>(() -> InetAddress.getByName(url));
 			new Thread(lookup).start();
 			InetAddress inetHost = lookup.get();
