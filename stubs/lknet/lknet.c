@@ -1,8 +1,7 @@
 /*
  * Stand-in for the native network library LKNet (libLKNet.so) behind com.dortatix.ar.JNI:
  * the TCP link to the app server and FTP file transfer (libcurl) to the file server.
- * Only the native methods the app calls are here. Argument meanings follow the callers in
- * NetWorkManger, not JNI.java's parameter names.
+ * Only the native methods the app calls are here.
  *
  * Packets: 64-byte header, data_len bytes of body, 10-byte tail, numbers little-endian
  * (NetWorkManger.writeHead/writeTail). Login: the request 0x9000 (body: ukey 8, user name 64,
@@ -154,7 +153,7 @@ JNIEXPORT jboolean JNICALL Java_com_dortatix_ar_JNI_LoginToServer(JNIEnv *env, j
 }
 
 JNIEXPORT jint JNICALL Java_com_dortatix_ar_JNI_ExchangeDataToServer(JNIEnv *env, jclass cls, jint h,
-		jlong guid, jlong guid_little, jbyteArray out, jint out_len, jbyteArray in, jint in_len) {
+		jlong ukey, jlong token, jbyteArray out, jint out_len, jbyteArray in, jint in_len) {
 	struct conn *c = conn_of(h);
 	int n, k;
 	long long end = now_ms() + (out_len > 0 ? REPLY_WAIT_MS : 0);
