@@ -374,7 +374,7 @@ public class NetWorkManger {
 			if (cmd == 36864) {
 				x9000 object = (x9000) obj;
 				header.setCmd((short) -28672);
-				header.setData_len(144);
+				header.setData_len(Constant.X9000_LENGTH);
 				writeHead(bos);
 				bos.write(Tran.longToByte(object.getUkey()));
 				bos.write(Tran.StringToByte(object.getUserName(), 64));
@@ -384,7 +384,7 @@ public class NetWorkManger {
 			} else if (cmd == 36866) {
 				x9002 object = (x9002) obj;
 				header.setCmd((short) -28670);
-				header.setData_len(72);
+				header.setData_len(Constant.X9002_LENGTH);
 				writeHead(bos);
 				bos.write(Tran.longToByte(object.getUkey()));
 				bos.write(Tran.StringToByte(object.getUserName(), 64));
@@ -392,7 +392,7 @@ public class NetWorkManger {
 			} else if (cmd == 36868) {
 				x9004 object = (x9004) obj;
 				header.setCmd((short) -28668);
-				header.setData_len(804);
+				header.setData_len(Constant.X9004_LENGTH);
 				ThinLetterStruct tLetterStruct = object.getThinLetter();
 				writeHead(bos);
 				bos.write(Tran.longToByte(object.getUkey()));
@@ -425,14 +425,14 @@ public class NetWorkManger {
 			} else if (cmd == 36870) {
 				x9006 object = (x9006) obj;
 				header.setCmd((short) -28666);
-				header.setData_len(8);
+				header.setData_len(Constant.X9006_LENGTH);
 				writeHead(bos);
 				bos.write(Tran.longToByte(object.getUkey()));
 				// ==================================================================
 			} else if (cmd == 36872) {
 				x9008 object = (x9008) obj;
 				header.setCmd((short) -28664);
-				header.setData_len(28);
+				header.setData_len(Constant.X9008_LENGTH);
 				writeHead(bos);
 				bos.write(Tran.longToByte(object.getUkey()));
 				bos.write(Tran.floatToByte(object.getLongitude()));
@@ -456,7 +456,7 @@ public class NetWorkManger {
 			} else if (cmd == 36876) {
 				x900c object = (x900c) obj;
 				header.setCmd((short) -28660);
-				header.setData_len(56);
+				header.setData_len(Constant.X900c_LENGTH);
 				writeHead(bos);
 				bos.write(Tran.longToByte(object.getUkey()));
 				bos.write(Tran.floatToByte(object.getLongitude()));
@@ -471,7 +471,7 @@ public class NetWorkManger {
 			} else if (cmd == 36878) {
 				x900e object = (x900e) obj;
 				header.setCmd((short) -28658);
-				header.setData_len(16);
+				header.setData_len(Constant.X900e_LENGTH);
 				writeHead(bos);
 				bos.write(Tran.longToByte(object.getUkey()));
 				bos.write(Tran.intToByte(object.getUsertype()));
@@ -480,7 +480,7 @@ public class NetWorkManger {
 			} else if (cmd == 36880) {
 				x9010 object = (x9010) obj;
 				header.setCmd((short) -28656);
-				header.setData_len(576);
+				header.setData_len(Constant.X9010_LENGTH);
 				writeHead(bos);
 				bos.write(Tran.longToByte(object.getUkey()));
 				bos.write(Tran.longToByte(object.getHeadInfo()));
@@ -493,7 +493,7 @@ public class NetWorkManger {
 			} else if (cmd == 36882) {
 				x9012 object = (x9012) obj;
 				header.setCmd((short) -28654);
-				header.setData_len(28);
+				header.setData_len(Constant.X9012_LENGTH);
 				writeHead(bos);
 				bos.write(Tran.longToByte(object.getUkey()));
 				bos.write(Tran.longToByte(object.getId()));
@@ -504,7 +504,7 @@ public class NetWorkManger {
 			} else if (cmd == 36884) {
 				x9014 object = (x9014) obj;
 				header.setCmd((short) -28652);
-				header.setData_len(20);
+				header.setData_len(Constant.X9014_LENGTH);
 				writeHead(bos);
 				bos.write(Tran.longToByte(object.getUkey()));
 				bos.write(Tran.longToByte(object.getId()));
@@ -513,7 +513,7 @@ public class NetWorkManger {
 			} else if (cmd == 36886) {
 				x9016 object = (x9016) obj;
 				header.setCmd((short) -28650);
-				header.setData_len(504);
+				header.setData_len(Constant.X9016_LENGTH);
 				writeHead(bos);
 				bos.write(Tran.longToByte(object.getUkey()));
 				bos.write(Tran.longToByte(object.getHeadInfo()));
@@ -530,14 +530,14 @@ public class NetWorkManger {
 			} else if (cmd == 36888) {
 				x9018 object = (x9018) obj;
 				header.setCmd((short) -28648);
-				header.setData_len(8);
+				header.setData_len(Constant.X9018_LENGTH);
 				writeHead(bos);
 				bos.write(Tran.longToByte(object.getUkey()));
 				// ==================================================================
 			} else if (cmd == 36890) {
 				x901a object = (x901a) obj;
 				header.setCmd((short) -28646);
-				header.setData_len(520);
+				header.setData_len(Constant.X901a_LENGTH);
 				writeHead(bos);
 				bos.write(Tran.longToByte(object.getUkey()));
 				bos.write(Tran.StringToByte(object.getJudgement(), 512));
@@ -545,14 +545,14 @@ public class NetWorkManger {
 			} else if (cmd == 36892) {
 				x901c object = (x901c) obj;
 				header.setCmd((short) -28644);
-				header.setData_len(8);
+				header.setData_len(Constant.X901c_LENGTH);
 				writeHead(bos);
 				bos.write(Tran.longToByte(object.getUkey()));
 				// ==================================================================
 			} else if (cmd == 36894) {
 				x901e object = (x901e) obj;
 				header.setCmd((short) -28642);
-				header.setData_len(16);
+				header.setData_len(Constant.X901e_LENGTH);
 				writeHead(bos);
 				bos.write(Tran.longToByte(object.getUkey()));
 				bos.write(Tran.longToByte(object.getHeadInfo()));
@@ -560,7 +560,7 @@ public class NetWorkManger {
 			} else if (cmd == 36896) {
 				x9020 object = (x9020) obj;
 				header.setCmd((short) -28640);
-				header.setData_len(12);
+				header.setData_len(Constant.X9020_LENGTH);
 				writeHead(bos);
 				bos.write(Tran.longToByte(object.getUkey()));
 				bos.write(Tran.intToByte(object.getPage()));
@@ -568,7 +568,7 @@ public class NetWorkManger {
 			} else if (cmd == 36898) {
 				x9022 object = (x9022) obj;
 				header.setCmd((short) -28638);
-				header.setData_len(12);
+				header.setData_len(Constant.X9022_LENGTH);
 				writeHead(bos);
 				bos.write(Tran.longToByte(object.getUkey()));
 				bos.write(Tran.intToByte(object.getPage()));
@@ -576,7 +576,7 @@ public class NetWorkManger {
 			} else if (cmd == 36900) {
 				x9024 object = (x9024) obj;
 				header.setCmd((short) -28636);
-				header.setData_len(136);
+				header.setData_len(Constant.X9024_LENGTH);
 				writeHead(bos);
 				bos.write(Tran.longToByte(object.getUkey()));
 				bos.write(Tran.StringToByte(object.getPersonalizedSign(), 128));
@@ -584,21 +584,21 @@ public class NetWorkManger {
 			} else if (cmd == 36902) {
 				x9026 object = (x9026) obj;
 				header.setCmd((short) -28634);
-				header.setData_len(8);
+				header.setData_len(Constant.X9026_LENGTH);
 				writeHead(bos);
 				bos.write(Tran.longToByte(object.getUkey()));
 				// ==================================================================
 			} else if (cmd == 36904) {
 				x9028 object = (x9028) obj;
 				header.setCmd((short) -28632);
-				header.setData_len(8);
+				header.setData_len(Constant.X9028_LENGTH);
 				writeHead(bos);
 				bos.write(Tran.longToByte(object.getUkey()));
 				// ==================================================================
 			} else if (cmd == 36910) {
 				x902e object = (x902e) obj;
 				header.setCmd((short) -28626);
-				header.setData_len(72);
+				header.setData_len(Constant.X902e_LENGTH);
 				writeHead(bos);
 				bos.write(Tran.longToByte(object.getUkey()));
 				bos.write(Tran.StringToByte(object.getUserName(), 64));
@@ -606,7 +606,7 @@ public class NetWorkManger {
 			} else if (cmd == 36912) {
 				x9030 object = (x9030) obj;
 				header.setCmd((short) -28624);
-				header.setData_len(80);
+				header.setData_len(Constant.X9030_LENGTH);
 				writeHead(bos);
 				bos.write(Tran.longToByte(object.getUkey()));
 				bos.write(Tran.longToByte(object.getId()));
@@ -615,7 +615,7 @@ public class NetWorkManger {
 			} else if (cmd == 36914) {
 				x9032 object = (x9032) obj;
 				header.setCmd((short) -28622);
-				header.setData_len(20);
+				header.setData_len(Constant.X9032_LENGTH);
 				writeHead(bos);
 				bos.write(Tran.longToByte(object.getUkey()));
 				bos.write(Tran.longToByte(object.getContentId()));
@@ -624,14 +624,14 @@ public class NetWorkManger {
 			} else if (cmd == 36916) {
 				x9034 object = (x9034) obj;
 				header.setCmd((short) -28620);
-				header.setData_len(8);
+				header.setData_len(Constant.X9034_LENGTH);
 				writeHead(bos);
 				bos.write(Tran.longToByte(object.getUkey()));
 				// ==================================================================
 			} else if (cmd == 36918) {
 				x9036 object = (x9036) obj;
 				header.setCmd((short) -28618);
-				header.setData_len(16);
+				header.setData_len(Constant.X9036_LENGTH);
 				writeHead(bos);
 				bos.write(Tran.longToByte(object.getUkey()));
 				bos.write(Tran.longToByte(object.getId()));
@@ -639,7 +639,7 @@ public class NetWorkManger {
 			} else if (cmd == 36920) {
 				x9038 object = (x9038) obj;
 				header.setCmd((short) -28616);
-				header.setData_len(16);
+				header.setData_len(Constant.X9038_LENGTH);
 				writeHead(bos);
 				bos.write(Tran.longToByte(object.getUkey()));
 				bos.write(Tran.longToByte(object.getId()));
@@ -647,7 +647,7 @@ public class NetWorkManger {
 			} else if (cmd == 36922) {
 				x903a object = (x903a) obj;
 				header.setCmd((short) -28614);
-				header.setData_len(28);
+				header.setData_len(Constant.X903a_LENGTH);
 				writeHead(bos);
 				bos.write(Tran.longToByte(object.getUkey()));
 				bos.write(Tran.floatToByte(object.getLongitude()));
@@ -659,7 +659,7 @@ public class NetWorkManger {
 			} else if (cmd == 36924) {
 				x903c object = (x903c) obj;
 				header.setCmd((short) -28612);
-				header.setData_len(28);
+				header.setData_len(Constant.X903c_LENGTH);
 				writeHead(bos);
 				bos.write(Tran.longToByte(object.getUkey()));
 				bos.write(Tran.floatToByte(object.getLongitude()));
@@ -671,7 +671,7 @@ public class NetWorkManger {
 			} else if (cmd == 36926) {
 				x903e object = (x903e) obj;
 				header.setCmd((short) -28610);
-				header.setData_len(32);
+				header.setData_len(Constant.X903e_LENGTH);
 				writeHead(bos);
 				bos.write(Tran.longToByte(object.getUkey()));
 				bos.write(Tran.intToByte(object.getType()));
@@ -684,14 +684,14 @@ public class NetWorkManger {
 			} else if (cmd == 36928) {
 				x9040 object = (x9040) obj;
 				header.setCmd((short) -28608);
-				header.setData_len(8);
+				header.setData_len(Constant.X9040_LENGTH);
 				writeHead(bos);
 				bos.write(Tran.longToByte(object.getUkey()));
 				// ==================================================================
 			} else if (cmd == 36930) {
 				x9042 object = (x9042) obj;
 				header.setCmd((short) -28606);
-				header.setData_len(140);
+				header.setData_len(Constant.X9042_LENGTH);
 				writeHead(bos);
 				bos.write(Tran.longToByte(object.getUkey()));
 				bos.write(Tran.StringToByte(object.getTokenkey(), 64));
@@ -701,14 +701,14 @@ public class NetWorkManger {
 			} else if (cmd == 36932) {
 				x9044 object = (x9044) obj;
 				header.setCmd((short) -28604);
-				header.setData_len(8);
+				header.setData_len(Constant.X9044_LENGTH);
 				writeHead(bos);
 				bos.write(Tran.longToByte(object.getUkey()));
 				// ==================================================================
 			} else if (cmd == 36934) {
 				x9046 object = (x9046) obj;
 				header.setCmd((short) -28602);
-				header.setData_len(16);
+				header.setData_len(Constant.X9046_LENGTH);
 				writeHead(bos);
 				bos.write(Tran.longToByte(object.getUkey()));
 				bos.write(Tran.longToByte(object.getType()));
@@ -716,14 +716,14 @@ public class NetWorkManger {
 			} else if (cmd == 36936) {
 				x9048 object = (x9048) obj;
 				header.setCmd((short) -28600);
-				header.setData_len(32);
+				header.setData_len(Constant.X9048_LENGTH);
 				writeHead(bos);
 				bos.write(Tran.StringToByte(object.getNickName(), 32));
 				// ==================================================================
 			} else if (cmd == 36944) {
 				x9050 object = (x9050) obj;
 				header.setCmd((short) -28592);
-				header.setData_len(16);
+				header.setData_len(Constant.X9050_LENGTH);
 				writeHead(bos);
 				bos.write(Tran.longToByte(object.getUkey()));
 				bos.write(Tran.intToByte(object.getStartTime()));
@@ -732,7 +732,7 @@ public class NetWorkManger {
 			} else if (cmd == 36946) {
 				x9052 object = (x9052) obj;
 				header.setCmd((short) -28590);
-				header.setData_len(16);
+				header.setData_len(Constant.X9052_LENGTH);
 				writeHead(bos);
 				bos.write(Tran.longToByte(object.getUkey()));
 				bos.write(Tran.intToByte(object.getEndTime()));
@@ -741,7 +741,7 @@ public class NetWorkManger {
 			} else if (cmd == 36948) {
 				x9054 object = (x9054) obj;
 				header.setCmd((short) -28588);
-				header.setData_len(16);
+				header.setData_len(Constant.X9054_LENGTH);
 				writeHead(bos);
 				bos.write(Tran.longToByte(object.getUkey()));
 				bos.write(Tran.longToByte(object.getnLetterId()));
@@ -749,7 +749,7 @@ public class NetWorkManger {
 			} else if (cmd == 36950) {
 				x9056 object = (x9056) obj;
 				header.setCmd((short) -28586);
-				header.setData_len(12);
+				header.setData_len(Constant.X9056_LENGTH);
 				writeHead(bos);
 				bos.write(Tran.longToByte(object.getUkey()));
 				bos.write(Tran.intToByte(object.getPage()));
@@ -757,7 +757,7 @@ public class NetWorkManger {
 			} else if (cmd == 36952) {
 				x9058 object = (x9058) obj;
 				header.setCmd((short) -28584);
-				header.setData_len(16);
+				header.setData_len(Constant.X9058_LENGTH);
 				writeHead(bos);
 				bos.write(Tran.longToByte(object.getUkey()));
 				bos.write(Tran.longToByte(object.getnId()));
@@ -765,7 +765,7 @@ public class NetWorkManger {
 			} else if (cmd == 36954) {
 				x905a object = (x905a) obj;
 				header.setCmd((short) -28582);
-				header.setData_len(16);
+				header.setData_len(Constant.X905a_LENGTH);
 				writeHead(bos);
 				bos.write(Tran.longToByte(object.getUkey()));
 				bos.write(Tran.longToByte(object.getnLetterId()));
@@ -773,7 +773,7 @@ public class NetWorkManger {
 			} else if (cmd == 36956) {
 				x905c object = (x905c) obj;
 				header.setCmd((short) -28580);
-				header.setData_len(12);
+				header.setData_len(Constant.X905c_LENGTH);
 				writeHead(bos);
 				bos.write(Tran.longToByte(object.getUkey()));
 				bos.write(Tran.intToByte(object.getPage()));
@@ -781,7 +781,7 @@ public class NetWorkManger {
 			} else if (cmd == 36958) {
 				x905e object = (x905e) obj;
 				header.setCmd((short) -28578);
-				header.setData_len(16);
+				header.setData_len(Constant.X905e_LENGTH);
 				writeHead(bos);
 				bos.write(Tran.longToByte(object.getUkey()));
 				bos.write(Tran.longToByte(object.getnId()));
@@ -789,7 +789,7 @@ public class NetWorkManger {
 			} else if (cmd == 36960) {
 				x9060 object = (x9060) obj;
 				header.setCmd((short) -28576);
-				header.setData_len(316);
+				header.setData_len(Constant.X9060_LENGTH);
 				writeHead(bos);
 
 				bos.write(Tran.longToByte(object.getnLetterId()));
@@ -799,7 +799,7 @@ public class NetWorkManger {
 			} else if (cmd == 36962) {
 				x9062 object = (x9062) obj;
 				header.setCmd((short) -28574);
-				header.setData_len(16);
+				header.setData_len(Constant.X9062_LENGTH);
 				writeHead(bos);
 				bos.write(Tran.longToByte(object.getnLetterId()));
 				bos.write(Tran.longToByte(object.getUkey()));
@@ -807,14 +807,14 @@ public class NetWorkManger {
 			} else if (cmd == 36964) {
 				x9064 object = (x9064) obj;
 				header.setCmd((short) -28572);
-				header.setData_len(8);
+				header.setData_len(Constant.X9064_LENGTH);
 				writeHead(bos);
 				bos.write(Tran.longToByte(object.getUkey()));
 				// ==================================================================
 			} else if (cmd == 36980) {
 				x9074 object = (x9074) obj;
 				header.setCmd((short) -28556);
-				header.setData_len(12);
+				header.setData_len(Constant.X9074_LENGTH);
 				writeHead(bos);
 				bos.write(Tran.longToByte(object.getUkey()));
 				bos.write(Tran.intToByte(object.getType()));
@@ -822,7 +822,7 @@ public class NetWorkManger {
 			} else if (cmd == 61442) {
 				xF002 object = (xF002) obj;
 				header.setCmd((short) -4094);
-				header.setData_len(88);
+				header.setData_len(Constant.Xf002_LENGTH);
 				writeHead(bos);
 				bos.write(Tran.StringToByte(object.getSzAccountId(), 40));
 				bos.write(Tran.StringToByte(object.getSzPasswd(), 40));
@@ -835,7 +835,7 @@ public class NetWorkManger {
 			} else if (cmd == 36997) {
 				x9085 object = (x9085) obj;
 				header.setCmd((short) -28539);
-				header.setData_len(12);
+				header.setData_len(Constant.X9085_LENGTH);
 				writeHead(bos);
 				bos.write(Tran.longToByte(object.getUkey()));
 				bos.write(Tran.intToByte(object.getType()));
