@@ -310,7 +310,7 @@ public class NetWorkManger {
 					}
 				}
 				
-			} else if (msg.what == 0x1007) { // 连接失败
+			} else if (msg.what == Constant.NETWORKBREAK) { // 连接失败
 				if(global.tortaTro!=null){
 					Toast.makeText(global.tortaTro,
 							"暂时不能连接服务器", Toast.LENGTH_LONG).show();
@@ -946,7 +946,7 @@ public class NetWorkManger {
 				} catch (InterruptedException e) {
 					e.printStackTrace();
 				}
-				Message msg = handler.obtainMessage(4104);
+				Message msg = handler.obtainMessage(Constant.LOGIN);
 				msg.arg1 = 1;
 				// 0 代表登陆成功，1代表失败
 				System.out.println("LoginThread");
@@ -1012,7 +1012,7 @@ public class NetWorkManger {
 					if (msg.arg1 == 1) {
 						System.out.println("登录失败");
 						if(System.currentTimeMillis()-failTime>3*60*1000&&tortaTro!=null){
-							handler.sendEmptyMessage(0x1007);
+							handler.sendEmptyMessage(Constant.NETWORKBREAK);
 						}
 						failTime = System.currentTimeMillis();
 					}
@@ -1093,7 +1093,7 @@ public class NetWorkManger {
 		obj.setResult(Tran.byteToInt(GetBytes(index, 4)));
 		obj.setUkey(Tran.byteToLong(GetBytes(index, 8)));
 		obj.setPage(Tran.byteToInt(GetBytes(index, 4)));
-		int count = limitCount(Tran.byteToInt(GetBytes(index, 4)), 16560, 828);
+		int count = limitCount(Tran.byteToInt(GetBytes(index, 4)), 16560, Constant.FATLETTERSTRUCT_LENGTH);
 		obj.setCount(count);
 		System.out.println("parseX9009 getCount=" + obj.getCount());
 		System.out.println("parseX9009 getPage=" + obj.getPage());
@@ -1151,7 +1151,7 @@ public class NetWorkManger {
 		obj.setResult(Tran.byteToInt(GetBytes(index, 4)));
 		obj.setUkey(Tran.byteToLong(GetBytes(index, 8)));
 		obj.setPage(Tran.byteToInt(GetBytes(index, 4)));
-		int count = limitCount(Tran.byteToInt(GetBytes(index, 4)), 16560, 828);
+		int count = limitCount(Tran.byteToInt(GetBytes(index, 4)), 16560, Constant.FATLETTERSTRUCT_LENGTH);
 		obj.setCount(count);
 		int pos = index.getIndex();
 
@@ -1203,7 +1203,7 @@ public class NetWorkManger {
 		int result = Tran.byteToInt(GetBytes(index, 4));
 		long ukey = Tran.byteToLong(GetBytes(index, 8));
 		int page = Tran.byteToInt(GetBytes(index, 4));
-		int count = limitCount(Tran.byteToInt(GetBytes(index, 4)), 16560, 828); // size
+		int count = limitCount(Tran.byteToInt(GetBytes(index, 4)), 16560, Constant.FATLETTERSTRUCT_LENGTH); // size
 		int pos = index.getIndex();
 		
 		FatLetterStruct[] letter = new FatLetterStruct[count];
@@ -1258,7 +1258,7 @@ public class NetWorkManger {
 		obj.setResult(Tran.byteToInt(GetBytes(index, 4)));
 		obj.setUkey(Tran.byteToLong(GetBytes(index, 8)));
 		obj.setPage(Tran.byteToInt(GetBytes(index, 4)));
-		int count = limitCount(Tran.byteToInt(GetBytes(index, 4)), 16560, 828); // size
+		int count = limitCount(Tran.byteToInt(GetBytes(index, 4)), 16560, Constant.FATLETTERSTRUCT_LENGTH); // size
 		obj.setCount(count);
 		obj.setSortType(Tran.byteToInt(GetBytes(index, 4)));
 		int pos = index.getIndex();
@@ -1322,7 +1322,7 @@ public class NetWorkManger {
 		obj.setId(Tran.byteToLong(GetBytes(index, 8)));
 		obj.setPage(Tran.byteToInt(GetBytes(index, 4)));
 		obj.setAllCount(Tran.byteToInt(GetBytes(index, 4))); // 评论总数
-		int count = limitCount(Tran.byteToInt(GetBytes(index, 4)), 5840, 584); // 本次评论数
+		int count = limitCount(Tran.byteToInt(GetBytes(index, 4)), 5840, Constant.COMMENTSTRUCT_LENGTH); // 本次评论数
 		obj.setCount(count);
 		int pos = index.getIndex();
 		CommentStruct[] comment = new CommentStruct[count];
@@ -1410,7 +1410,7 @@ public class NetWorkManger {
 		obj.setUkey(Tran.byteToLong(GetBytes(index, 8)));
 		obj.setPage(Tran.byteToInt(GetBytes(index, 4)));
 		obj.setAllCount(Tran.byteToInt(GetBytes(index, 4)));
-		int count = limitCount(Tran.byteToInt(GetBytes(index, 4)), 1920, 96);
+		int count = limitCount(Tran.byteToInt(GetBytes(index, 4)), 1920, Constant.ITEMTEMPLATESTRUCT_LENGTH);
 		obj.setCount(count);
 		int pos = index.getIndex();
 		ItemTemplateStruct[] templates = new ItemTemplateStruct[count];
@@ -1437,7 +1437,7 @@ public class NetWorkManger {
 		obj.setUkey(Tran.byteToLong(GetBytes(index, 8)));
 		obj.setPage(Tran.byteToInt(GetBytes(index, 4)));
 		obj.setAllCount(Tran.byteToInt(GetBytes(index, 4))); // 该用户拥有的道具总数
-		int count = limitCount(Tran.byteToInt(GetBytes(index, 4)), 200, 20); // 道具数
+		int count = limitCount(Tran.byteToInt(GetBytes(index, 4)), 200, Constant.ITEMSTRUCT_LENGTH); // 道具数
 		obj.setCount(count);
 		int pos = index.getIndex();
 		ItemStruct[] items = new ItemStruct[count];
@@ -1535,7 +1535,7 @@ public class NetWorkManger {
 		obj.setResult(Tran.byteToInt(GetBytes(index, 4)));
 		obj.setUkey(Tran.byteToLong(GetBytes(index, 8)));
 		obj.setPage(Tran.byteToInt(GetBytes(index, 4)));
-		int count = limitCount(Tran.byteToInt(GetBytes(index, 4)), 20160, 1008); // size
+		int count = limitCount(Tran.byteToInt(GetBytes(index, 4)), 20160, Constant.ADVERTSTRUCT_LENGTH); // size
 		obj.setCount(count);
 		System.out.println("parseX903b getCount=" + obj.getCount());
 		System.out.println("parseX903b getPage=" + obj.getPage());
@@ -1583,7 +1583,7 @@ public class NetWorkManger {
 		obj.setResult(Tran.byteToInt(GetBytes(index, 4)));
 		obj.setUkey(Tran.byteToLong(GetBytes(index, 8)));
 		obj.setPage(Tran.byteToInt(GetBytes(index, 4)));
-		int count = limitCount(Tran.byteToInt(GetBytes(index, 4)), 15840, 792); // size
+		int count = limitCount(Tran.byteToInt(GetBytes(index, 4)), 15840, Constant.COUPONSTRUCT_LENGTH); // size
 		obj.setCount(count);
 		System.out.println("parseX903d getResult=" + obj.getResult());
 		System.out.println("parseX903d getCount=" + obj.getCount());
@@ -1626,7 +1626,7 @@ public class NetWorkManger {
 		obj.setType(Tran.byteToInt(GetBytes(index, 4)));
 		obj.setUkey(Tran.byteToLong(GetBytes(index, 8)));
 		obj.setPage(Tran.byteToInt(GetBytes(index, 4)));
-		int count = limitCount(Tran.byteToInt(GetBytes(index, 4)), 16800, 840); // size
+		int count = limitCount(Tran.byteToInt(GetBytes(index, 4)), 16800, Constant.PUSHLETTERSTRUCT_LENGTH); // size
 		obj.setCount(count);
 		System.out.println("parseX903f getCount="+obj.getCount());
 		System.out.println("parseX903f getPage="+obj.getPage());
@@ -1749,7 +1749,7 @@ public class NetWorkManger {
 		x9057 obj = new x9057();
 		obj.setErrorCode(Tran.byteToInt(GetBytes(index, 4)));
 		obj.setPage(Tran.byteToInt(GetBytes(index, 4)));
-		int nCount = limitCount(Tran.byteToInt(GetBytes(index, 4)), 16720, 836);
+		int nCount = limitCount(Tran.byteToInt(GetBytes(index, 4)), 16720, Constant.EXLETTERSTRUCT_LENGTH);
 		obj.setnCount(nCount);
 		obj.setUkey(Tran.byteToLong(GetBytes(index, 8)));
 
@@ -1821,7 +1821,7 @@ public class NetWorkManger {
 		x905d obj = new x905d();
 		obj.setErrorCode(Tran.byteToInt(GetBytes(index, 4)));
 		obj.setPage(Tran.byteToInt(GetBytes(index, 4)));
-		int nCount = limitCount(Tran.byteToInt(GetBytes(index, 4)), 16720, 836);
+		int nCount = limitCount(Tran.byteToInt(GetBytes(index, 4)), 16720, Constant.EXLETTERSTRUCT_LENGTH);
 		obj.setnCount(nCount);
 		obj.setUkey(Tran.byteToLong(GetBytes(index, 8)));
 
