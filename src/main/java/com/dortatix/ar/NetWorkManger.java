@@ -139,8 +139,8 @@ import java.util.LinkedList;
 import java.util.Queue;
 
 public class NetWorkManger {
-	private tagPackHeader header = new tagPackHeader();;
-	private tagPackTailer tailer = new tagPackTailer();;
+	private tagPackHeader header = new tagPackHeader();
+	private tagPackTailer tailer = new tagPackTailer();
 	public int nHandle = 0;
 	private long nToken = 0;
 	private byte[] pSendBuffer = null;
@@ -969,9 +969,8 @@ public class NetWorkManger {
 					long[] uk = new long[1];
 					byte[] username = Tran.StringToJNIByte(pUserName);
 					byte[] password = Tran.StringToJNIByte(pPasswd);
-					int nGameId = global.nGameId;
 					LoginSucceed = JNI.LoginToServer(nHandle, username,
-							password, nGameId, uk);
+							password, global.nGameId, uk);
 					System.out.println("LoginSucceed="+LoginSucceed);
 					System.out.println("登录 " + LoginSucceed + "用户名："
 							+ pUserName + " ukey=" + uk[0]);
@@ -2209,9 +2208,8 @@ public class NetWorkManger {
 	public int sendFile(long fileguid, String filePath) {
 		byte[] mfilePath = Tran.StringToJNIByte(filePath);
 		byte[] mfileIP = Tran.StringToJNIByte(Global.fileIP);
-		int handler = JNI.SendCloudFile(fileguid, global.uKey, mfilePath,
+		return JNI.SendCloudFile(fileguid, global.uKey, mfilePath,
 				mfileIP, Global.sendFilePort);
-		return handler;
 	}
 
 	public int getFile(long fileguid, String filePath) {
@@ -2219,9 +2217,8 @@ public class NetWorkManger {
 		byte[] mfileIP = Tran.StringToJNIByte(Global.fileIP);
 		byte[] pUser = Tran.StringToJNIByte(Global.pUser);
 		byte[] pPasswd = Tran.StringToJNIByte(Global.pPasswd);
-		int handler = JNI.GetCloudFile(fileguid, mfilePath, mfileIP,
+		return JNI.GetCloudFile(fileguid, mfilePath, mfileIP,
 				Global.getFilePort, pUser, pPasswd);
-		return handler;
 	}
 
 	public int getFile(long fileguid, String directory, String name) {
