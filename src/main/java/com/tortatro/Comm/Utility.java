@@ -25,6 +25,7 @@ import android.text.style.ImageSpan;
 import android.view.MotionEvent;
 import android.view.View;
 
+import com.dortatix.ar.Constant;
 import com.tortatro.Global;
 import com.tortatro.R;
 
@@ -205,7 +206,7 @@ public class Utility {
 		if (value)OK = value;
 		if (!OK)
 		{
-			Message msg = handler.obtainMessage(4096);	
+			Message msg = handler.obtainMessage(Constant.TIMEOUT);	
 			handler.sendMessage(msg);
 		}
 		// Always runs, so any success or timeout closes the shared dialog.
@@ -413,11 +414,11 @@ public class Utility {
 		if (timeDiff < 2*60*1000) {
 			date = "刚刚";
 		} else if (timeDiff<60*60*1000) {
-			date = (long)timeDiff/1000/60+"分钟以前";
+			date = timeDiff/1000/60+"分钟以前";
 		} else if (timeDiff<24*60*60*1000) {
-			date = (long)timeDiff/1000/60/60+"小时以前";
+			date = timeDiff/1000/60/60+"小时以前";
 		} else {
-			Date da = new Date((long)millisTime);
+			Date da = new Date(millisTime);
 			String hour, minute;
 			if (da.getHours()<10) {
 				hour = "0"+da.getHours();
