@@ -204,7 +204,7 @@ public class ScanPaopao extends BaseActivity implements CallBack,
 			ImageView promptImage = (ImageView)child.findViewById(R.id.prompt_image);
 			promptImage.setBackgroundResource(R.drawable.prompt_03);
 			
-			Utility.removePrompt_after2seconds(handler);
+			Utility.removePromptLater(handler);
 		}
 		
 		scan_paopao_listView.setOnScrollListener(new AbsListView.OnScrollListener() {

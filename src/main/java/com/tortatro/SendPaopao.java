@@ -2055,7 +2055,7 @@ public class SendPaopao extends BaseActivity implements View.OnTouchListener,
 		ImageView prompt = (ImageView) layout.findViewById(R.id.prompt_image);
 		prompt.setBackgroundResource(R.drawable.prompt_04);
 		// The prompt is removed later through message 291.
-		Utility.removePrompt_after2seconds(handler);
+		Utility.removePromptLater(handler);
 	}
 
 	private void removePrompt() {

@@ -474,7 +474,7 @@ public class Utility {
         }  
     } 
 	// 3秒后发送消除跟随提示的消息
-	public static void removePrompt_after2seconds(Handler handler) {
+	public static void removePromptLater(Handler handler) {
 		final Handler delayedHandler = handler;
 		final Timer timer = new Timer();
 		timer.schedule(new TimerTask() {
