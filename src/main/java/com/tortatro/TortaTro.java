@@ -2082,7 +2082,7 @@ public class TortaTro extends GestureListenerContext implements View.OnTouchList
 					ImageView imageView = (ImageView)((LinearLayout)paoPao.view).getChildAt(0);
 					if (paoPao.letter.getHaveVideo() > 0) {
 						Bitmap play = BitmapFactory.decodeResource(TortaTro.this.getResources(), R.drawable.play);
-						bitmap = Utility.addFream(bitmap, play, Ri, Ri, 0);
+						bitmap = Utility.addFrame(bitmap, play, Ri, Ri, 0);
 					}else{
 						imageView.setBackgroundResource(R.drawable.paopao_background_200);
 					}
@@ -2091,7 +2091,7 @@ public class TortaTro extends GestureListenerContext implements View.OnTouchList
 					int width = bitmap.getWidth();
 					int height = bitmap.getHeight();
 					
-					bitmap = Utility.addFream(bitmap,width,height, 4);
+					bitmap = Utility.addFrame(bitmap,width,height, 4);
 					paoPao.width = width;
 					paoPao.height = height;
 					

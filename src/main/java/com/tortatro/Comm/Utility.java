@@ -267,7 +267,7 @@ public class Utility {
 		return toRoundCorner(bitmap,bitmap.getWidth(),bitmap.getHeight(),pixels);
 	}
 	
-	public static Bitmap addFream(Bitmap bm,Bitmap bitmapDst,int width,int height,int frame){
+	public static Bitmap addFrame(Bitmap bm,Bitmap bitmapDst,int width,int height,int frame){
 		// The output is 10 px smaller than asked in each direction. For example, 100x100 gives
 		// 90x90.
 		int w = width-10;
@@ -304,7 +304,7 @@ public class Utility {
 		return newBitmap;
 	}
 	
-	public static Bitmap addFream(Bitmap bm,int width,int height,int frame){
+	public static Bitmap addFrame(Bitmap bm,int width,int height,int frame){
 		int w = width-10;
 		int h = height-10;
 		Bitmap newBitmap;
