@@ -377,9 +377,9 @@ public class NetWorkManger {
 				header.setData_len(Constant.X9000_LENGTH);
 				writeHead(bos);
 				bos.write(Tran.longToByte(object.getUkey()));
-				bos.write(Tran.StringToByte(object.getUserName(), 64));
-				bos.write(Tran.StringToByte(object.getPwd(), 64));
-				bos.write(Tran.StringToByte(object.getValidcode(), 8));
+				bos.write(Tran.StringToByte(object.getUserName(), Constant.USER_NAME_LENGTH));
+				bos.write(Tran.StringToByte(object.getPwd(), Constant.PASSWORD_LENGTH));
+				bos.write(Tran.StringToByte(object.getValidcode(), Constant.VALID_CODE_LENGTH));
 				// ==================================================================
 			} else if (cmd == 36866) {
 				x9002 object = (x9002) obj;
@@ -387,7 +387,7 @@ public class NetWorkManger {
 				header.setData_len(Constant.X9002_LENGTH);
 				writeHead(bos);
 				bos.write(Tran.longToByte(object.getUkey()));
-				bos.write(Tran.StringToByte(object.getUserName(), 64));
+				bos.write(Tran.StringToByte(object.getUserName(), Constant.USER_NAME_LENGTH));
 				// ==================================================================
 			} else if (cmd == 36868) {
 				x9004 object = (x9004) obj;
@@ -414,10 +414,10 @@ public class NetWorkManger {
 				bos.write(Tran.intToByte(tLetterStruct.getImageCount()));
 				bos.write(Tran.intToByte(tLetterStruct.getHaveAudio()));
 				bos.write(Tran.intToByte(tLetterStruct.getHaveVideo()));
-				bos.write(Tran.StringToByte(tLetterStruct.getTitle(), 64));
-				bos.write(Tran.StringToByte(tLetterStruct.getNickName(), 32));
-				bos.write(Tran.StringToByte(tLetterStruct.getText(), 512));
-				bos.write(Tran.StringToByte(tLetterStruct.getPwd(), 64));
+				bos.write(Tran.StringToByte(tLetterStruct.getTitle(), Constant.TITLE_LENGTH));
+				bos.write(Tran.StringToByte(tLetterStruct.getNickName(), Constant.NICK_NAME_LENGTH));
+				bos.write(Tran.StringToByte(tLetterStruct.getText(), Constant.TEXT_LENGTH));
+				bos.write(Tran.StringToByte(tLetterStruct.getPwd(), Constant.PASSWORD_LENGTH));
 				bos.write(Tran.intToByte(tLetterStruct.getUsertype()));
 				bos.write(Tran.intToByte(tLetterStruct.getIllegal()));
 				bos.write(Tran.longToByte(tLetterStruct.getHeadInfo()));
@@ -466,7 +466,7 @@ public class NetWorkManger {
 				bos.write(Tran.intToByte(object.getTimeend()));
 				bos.write(Tran.intToByte(object.getType()));
 				bos.write(Tran.intToByte(object.getPage()));
-				bos.write(Tran.StringToByte(object.getKeyword(), 20));
+				bos.write(Tran.StringToByte(object.getKeyword(), Constant.KEYWORD_LENGTH));
 				// ==================================================================
 			} else if (cmd == 36878) {
 				x900e object = (x900e) obj;
@@ -485,8 +485,8 @@ public class NetWorkManger {
 				bos.write(Tran.longToByte(object.getUkey()));
 				bos.write(Tran.longToByte(object.getHeadInfo()));
 				bos.write(Tran.longToByte(object.getParentId()));
-				bos.write(Tran.StringToByte(object.getNickName(), 32));
-				bos.write(Tran.StringToByte(object.getText(), 512));
+				bos.write(Tran.StringToByte(object.getNickName(), Constant.NICK_NAME_LENGTH));
+				bos.write(Tran.StringToByte(object.getText(), Constant.COMMENT_LENGTH));
 				bos.write(Tran.intToByte(object.getType()));
 				bos.write(Tran.intToByte(object.getUsertype()));
 				// ==================================================================
@@ -517,14 +517,14 @@ public class NetWorkManger {
 				writeHead(bos);
 				bos.write(Tran.longToByte(object.getUkey()));
 				bos.write(Tran.longToByte(object.getHeadInfo()));
-				bos.write(Tran.StringToByte(object.getPersonalizedSign(), 128));
-				bos.write(Tran.StringToByte(object.getNickName(), 32));
+				bos.write(Tran.StringToByte(object.getPersonalizedSign(), Constant.SIGN_LENGTH));
+				bos.write(Tran.StringToByte(object.getNickName(), Constant.NICK_NAME_LENGTH));
 				bos.write(Tran.intToByte(object.getSex()));
 				bos.write(Tran.StringToByte(object.getIdCard(), 64));
 				bos.write(Tran.StringToByte(object.getPhoneNum(), 32));
 				bos.write(Tran.StringToByte(object.getQqNum(), 32));
 				bos.write(Tran.StringToByte(object.getMsn(), 64));
-				bos.write(Tran.StringToByte(object.getLocation(), 128));
+				bos.write(Tran.StringToByte(object.getLocation(), Constant.LOCATION_LENGTH));
 				bos.write(Tran.intToByte(object.getUserType()));
 				// ==================================================================
 			} else if (cmd == 36888) {
@@ -540,7 +540,7 @@ public class NetWorkManger {
 				header.setData_len(Constant.X901a_LENGTH);
 				writeHead(bos);
 				bos.write(Tran.longToByte(object.getUkey()));
-				bos.write(Tran.StringToByte(object.getJudgement(), 512));
+				bos.write(Tran.StringToByte(object.getJudgement(), Constant.JUDGEMENT_LENGTH));
 				// ==================================================================
 			} else if (cmd == 36892) {
 				x901c object = (x901c) obj;
@@ -579,7 +579,7 @@ public class NetWorkManger {
 				header.setData_len(Constant.X9024_LENGTH);
 				writeHead(bos);
 				bos.write(Tran.longToByte(object.getUkey()));
-				bos.write(Tran.StringToByte(object.getPersonalizedSign(), 128));
+				bos.write(Tran.StringToByte(object.getPersonalizedSign(), Constant.SIGN_LENGTH));
 				// ==================================================================
 			} else if (cmd == 36902) {
 				x9026 object = (x9026) obj;
@@ -601,7 +601,7 @@ public class NetWorkManger {
 				header.setData_len(Constant.X902e_LENGTH);
 				writeHead(bos);
 				bos.write(Tran.longToByte(object.getUkey()));
-				bos.write(Tran.StringToByte(object.getUserName(), 64));
+				bos.write(Tran.StringToByte(object.getUserName(), Constant.USER_NAME_LENGTH));
 				// ==================================================================
 			} else if (cmd == 36912) {
 				x9030 object = (x9030) obj;
@@ -610,7 +610,7 @@ public class NetWorkManger {
 				writeHead(bos);
 				bos.write(Tran.longToByte(object.getUkey()));
 				bos.write(Tran.longToByte(object.getId()));
-				bos.write(Tran.StringToByte(object.getPwd(), 64));
+				bos.write(Tran.StringToByte(object.getPwd(), Constant.PASSWORD_LENGTH));
 				// ==================================================================
 			} else if (cmd == 36914) {
 				x9032 object = (x9032) obj;
@@ -694,7 +694,7 @@ public class NetWorkManger {
 				header.setData_len(Constant.X9042_LENGTH);
 				writeHead(bos);
 				bos.write(Tran.longToByte(object.getUkey()));
-				bos.write(Tran.StringToByte(object.getTokenkey(), 64));
+				bos.write(Tran.StringToByte(object.getTokenkey(), Constant.TOKENKEY_LENGTH));
 				bos.write(Tran.StringToByte(object.getTokenSecret(), 64));
 				bos.write(Tran.intToByte(object.getType()));
 				// ==================================================================
@@ -718,7 +718,7 @@ public class NetWorkManger {
 				header.setCmd((short) -28600);
 				header.setData_len(Constant.X9048_LENGTH);
 				writeHead(bos);
-				bos.write(Tran.StringToByte(object.getNickName(), 32));
+				bos.write(Tran.StringToByte(object.getNickName(), Constant.NICK_NAME_LENGTH));
 				// ==================================================================
 			} else if (cmd == 36944) {
 				x9050 object = (x9050) obj;
@@ -793,7 +793,7 @@ public class NetWorkManger {
 				writeHead(bos);
 
 				bos.write(Tran.longToByte(object.getnLetterId()));
-				bos.write(Tran.StringToByte(object.getChReportText(), 300));
+				bos.write(Tran.StringToByte(object.getChReportText(), Constant.REPORT_LETTER_TEXT));
 				bos.write(Tran.longToByte(object.getUkey()));
 				// ==================================================================
 			} else if (cmd == 36962) {
@@ -1127,10 +1127,10 @@ public class NetWorkManger {
 			thinLetter.setImageCount(Tran.byteToInt(GetBytes(index, 4)));
 			thinLetter.setHaveAudio(Tran.byteToInt(GetBytes(index, 4)));
 			thinLetter.setHaveVideo(Tran.byteToInt(GetBytes(index, 4)));
-			thinLetter.setTitle(Tran.byteToString(GetBytes(index, 64)));
-			thinLetter.setNickName(Tran.byteToString(GetBytes(index, 32)));
-			thinLetter.setText(Tran.byteToString(GetBytes(index, 512)));
-			thinLetter.setPwd(Tran.byteToString(GetBytes(index, 64)));
+			thinLetter.setTitle(Tran.byteToString(GetBytes(index, Constant.TITLE_LENGTH)));
+			thinLetter.setNickName(Tran.byteToString(GetBytes(index, Constant.NICK_NAME_LENGTH)));
+			thinLetter.setText(Tran.byteToString(GetBytes(index, Constant.TEXT_LENGTH)));
+			thinLetter.setPwd(Tran.byteToString(GetBytes(index, Constant.PASSWORD_LENGTH)));
 			thinLetter.setUsertype(Tran.byteToInt(GetBytes(index, 4)));
 			thinLetter.setIllegal(Tran.byteToInt(GetBytes(index, 4)));
 			thinLetter.setHeadInfo(Tran.byteToLong(GetBytes(index, 8)));
@@ -1182,10 +1182,10 @@ public class NetWorkManger {
 			thinLetter.setImageCount(Tran.byteToInt(GetBytes(index, 4)));
 			thinLetter.setHaveAudio(Tran.byteToInt(GetBytes(index, 4)));
 			thinLetter.setHaveVideo(Tran.byteToInt(GetBytes(index, 4)));
-			thinLetter.setTitle(Tran.byteToString(GetBytes(index, 64)));
-			thinLetter.setNickName(Tran.byteToString(GetBytes(index, 32)));
-			thinLetter.setText(Tran.byteToString(GetBytes(index, 512)));
-			thinLetter.setPwd(Tran.byteToString(GetBytes(index, 64)));
+			thinLetter.setTitle(Tran.byteToString(GetBytes(index, Constant.TITLE_LENGTH)));
+			thinLetter.setNickName(Tran.byteToString(GetBytes(index, Constant.NICK_NAME_LENGTH)));
+			thinLetter.setText(Tran.byteToString(GetBytes(index, Constant.TEXT_LENGTH)));
+			thinLetter.setPwd(Tran.byteToString(GetBytes(index, Constant.PASSWORD_LENGTH)));
 			thinLetter.setUsertype(Tran.byteToInt(GetBytes(index, 4)));
 			thinLetter.setIllegal(Tran.byteToInt(GetBytes(index, 4)));
 			thinLetter.setHeadInfo(Tran.byteToLong(GetBytes(index, 8)));
@@ -1233,10 +1233,10 @@ public class NetWorkManger {
 			thinLetter.setImageCount(Tran.byteToInt(GetBytes(index, 4)));
 			thinLetter.setHaveAudio(Tran.byteToInt(GetBytes(index, 4)));
 			thinLetter.setHaveVideo(Tran.byteToInt(GetBytes(index, 4)));
-			thinLetter.setTitle(Tran.byteToString(GetBytes(index, 64)));
-			thinLetter.setNickName(Tran.byteToString(GetBytes(index, 32)));
-			thinLetter.setText(Tran.byteToString(GetBytes(index, 512)));
-			thinLetter.setPwd(Tran.byteToString(GetBytes(index, 64)));
+			thinLetter.setTitle(Tran.byteToString(GetBytes(index, Constant.TITLE_LENGTH)));
+			thinLetter.setNickName(Tran.byteToString(GetBytes(index, Constant.NICK_NAME_LENGTH)));
+			thinLetter.setText(Tran.byteToString(GetBytes(index, Constant.TEXT_LENGTH)));
+			thinLetter.setPwd(Tran.byteToString(GetBytes(index, Constant.PASSWORD_LENGTH)));
 			thinLetter.setUsertype(Tran.byteToInt(GetBytes(index, 4)));
 			thinLetter.setIllegal(Tran.byteToInt(GetBytes(index, 4)));
 			thinLetter.setHeadInfo(Tran.byteToLong(GetBytes(index, 8)));
@@ -1290,10 +1290,10 @@ public class NetWorkManger {
 			thinLetter.setImageCount(Tran.byteToInt(GetBytes(index, 4)));
 			thinLetter.setHaveAudio(Tran.byteToInt(GetBytes(index, 4)));
 			thinLetter.setHaveVideo(Tran.byteToInt(GetBytes(index, 4)));
-			thinLetter.setTitle(Tran.byteToString(GetBytes(index, 64)));
-			thinLetter.setNickName(Tran.byteToString(GetBytes(index, 32)));
-			thinLetter.setText(Tran.byteToString(GetBytes(index, 512)));
-			thinLetter.setPwd(Tran.byteToString(GetBytes(index, 64)));
+			thinLetter.setTitle(Tran.byteToString(GetBytes(index, Constant.TITLE_LENGTH)));
+			thinLetter.setNickName(Tran.byteToString(GetBytes(index, Constant.NICK_NAME_LENGTH)));
+			thinLetter.setText(Tran.byteToString(GetBytes(index, Constant.TEXT_LENGTH)));
+			thinLetter.setPwd(Tran.byteToString(GetBytes(index, Constant.PASSWORD_LENGTH)));
 			thinLetter.setUsertype(Tran.byteToInt(GetBytes(index, 4)));
 			thinLetter.setIllegal(Tran.byteToInt(GetBytes(index, 4)));
 			thinLetter.setHeadInfo(Tran.byteToLong(GetBytes(index, 8)));
@@ -1332,8 +1332,8 @@ public class NetWorkManger {
 			comment[i].setUkey(Tran.byteToLong(GetBytes(index, 8)));
 			comment[i].setHeadInfo(Tran.byteToLong(GetBytes(index, 8)));
 			comment[i].setCreateTime(Tran.byteToInt(GetBytes(index, 4)));
-			comment[i].setNickName(Tran.byteToString(GetBytes(index, 32)));
-			comment[i].setText(Tran.byteToString(GetBytes(index, 512)));
+			comment[i].setNickName(Tran.byteToString(GetBytes(index, Constant.NICK_NAME_LENGTH)));
+			comment[i].setText(Tran.byteToString(GetBytes(index, Constant.COMMENT_LENGTH)));
 			comment[i].setUsertype(Tran.byteToInt(GetBytes(index, 4)));
 		}
 		obj.setComment(comment);
@@ -1364,14 +1364,14 @@ public class NetWorkManger {
 		obj.setResult(Tran.byteToInt(GetBytes(index, 4)));
 		obj.setUkey(Tran.byteToLong(GetBytes(index, 8)));
 		obj.setHeadInfo(Tran.byteToLong(GetBytes(index, 8)));
-		obj.setPersonalizedSign(Tran.byteToString(GetBytes(index, 128)));
-		obj.setNickName(Tran.byteToString(GetBytes(index, 32)));
+		obj.setPersonalizedSign(Tran.byteToString(GetBytes(index, Constant.SIGN_LENGTH)));
+		obj.setNickName(Tran.byteToString(GetBytes(index, Constant.NICK_NAME_LENGTH)));
 		obj.setSex(Tran.byteToInt(GetBytes(index, 4)));
 		obj.setIdCard(Tran.byteToString(GetBytes(index, 64)));
 		obj.setPhoneNum(Tran.byteToString(GetBytes(index, 32)));
 		obj.setQqNum(Tran.byteToString(GetBytes(index, 32)));
 		obj.setMsn(Tran.byteToString(GetBytes(index, 64)));
-		obj.setLocation(Tran.byteToString(GetBytes(index, 128)));
+		obj.setLocation(Tran.byteToString(GetBytes(index, Constant.LOCATION_LENGTH)));
 		Message msg = handler.obtainMessage(36889, obj);
 		handler.sendMessage(msg);
 	}
@@ -1422,7 +1422,7 @@ public class NetWorkManger {
 			templates[i].setEffectTime(Tran.byteToInt(GetBytes(index, 4)));
 			templates[i].setEffectCount(Tran.byteToInt(GetBytes(index, 4)));
 			templates[i].setPrice(Tran.byteToInt(GetBytes(index, 4)));
-			templates[i].setContentName(Tran.byteToString(GetBytes(index, 64)));
+			templates[i].setContentName(Tran.byteToString(GetBytes(index, Constant.CONTENT_NAME_LENGTH)));
 		}
 		obj.setTemplates(templates);
 		index.setIndex(pos + 1920);
@@ -1523,7 +1523,7 @@ public class NetWorkManger {
 		obj.setResult(Tran.byteToInt(GetBytes(index, 4)));
 		obj.setUkey(Tran.byteToLong(GetBytes(index, 8)));
 		obj.setIdentifyingId(Tran.byteToLong(GetBytes(index, 8)));
-		obj.setCode(Tran.byteToString(GetBytes(index, 64)));
+		obj.setCode(Tran.byteToString(GetBytes(index, Constant.IDENTIFYING_CODE_LENGTH)));
 		obj.setDesc(Tran.byteToString(GetBytes(index, 512)));
 		Message msg = handler.obtainMessage(36921, obj);
 		handler.sendMessage(msg);
@@ -1547,18 +1547,18 @@ public class NetWorkManger {
 			Adver[i] = new AdvertStruct();
 			Adver[i].setId(Tran.byteToLong(GetBytes(index, 8)));
 			Adver[i].setContentId(Tran.byteToLong(GetBytes(index, 8)));
-			Adver[i].setContentName(Tran.byteToString(GetBytes(index, 64)));
+			Adver[i].setContentName(Tran.byteToString(GetBytes(index, Constant.CONTENT_NAME_LENGTH)));
 			Adver[i].setPriority(Tran.byteToInt(GetBytes(index, 4)));
 			Adver[i].setName(Tran.byteToString(GetBytes(index, 64)));
-			Adver[i].setTitle(Tran.byteToString(GetBytes(index, 64)));
-			Adver[i].setText(Tran.byteToString(GetBytes(index, 512)));
-			Adver[i].setCompanyName(Tran.byteToString(GetBytes(index, 64)));
+			Adver[i].setTitle(Tran.byteToString(GetBytes(index, Constant.TITLE_LENGTH)));
+			Adver[i].setText(Tran.byteToString(GetBytes(index, Constant.TEXT_LENGTH)));
+			Adver[i].setCompanyName(Tran.byteToString(GetBytes(index, Constant.COMPANY_NAME_LENGTH)));
 			Adver[i].setGuid(Tran.byteToLong(GetBytes(index, 8)));
 			Adver[i].setChecksum(Tran.byteToLong(GetBytes(index, 8)));
 			Adver[i].setGuidLittile(Tran.byteToLong(GetBytes(index, 8)));
 			Adver[i].setChecksumLittile(Tran.byteToLong(GetBytes(index, 8)));
 			Adver[i].setRegionId(Tran.byteToLong(GetBytes(index, 8)));
-			Adver[i].setRegionName(Tran.byteToString(GetBytes(index, 128)));
+			Adver[i].setRegionName(Tran.byteToString(GetBytes(index, Constant.ADVERT_REGIONNAME)));
 			Adver[i].setCreateTime(Tran.byteToInt(GetBytes(index, 4)));
 			Adver[i].setStartTime(Tran.byteToInt(GetBytes(index, 4)));
 			Adver[i].setEndTime(Tran.byteToInt(GetBytes(index, 4)));
@@ -1599,10 +1599,10 @@ public class NetWorkManger {
 			coupon[i].setFacedeId(Tran.byteToLong(GetBytes(index, 8)));
 			coupon[i].setIdentifyingCodeId(Tran.byteToLong(GetBytes(index, 8)));
 			coupon[i].setName(Tran.byteToString(GetBytes(index, 64)));
-			coupon[i].setTitle(Tran.byteToString(GetBytes(index, 64)));
-			coupon[i].setText(Tran.byteToString(GetBytes(index, 512)));
+			coupon[i].setTitle(Tran.byteToString(GetBytes(index, Constant.TITLE_LENGTH)));
+			coupon[i].setText(Tran.byteToString(GetBytes(index, Constant.TEXT_LENGTH)));
 			coupon[i]
-					.setIdentifyingCode(Tran.byteToString(GetBytes(index, 64)));
+					.setIdentifyingCode(Tran.byteToString(GetBytes(index, Constant.IDENTIFYING_CODE_LENGTH)));
 			coupon[i].setGuid(Tran.byteToLong(GetBytes(index, 8)));
 			coupon[i].setChecksum(Tran.byteToLong(GetBytes(index, 8)));
 			coupon[i].setGuidLittile(Tran.byteToLong(GetBytes(index, 8)));
@@ -1642,8 +1642,8 @@ public class NetWorkManger {
 			pushLetter[i].setPaperStyle(Tran.byteToLong(GetBytes(index, 8)));
 			pushLetter[i].setPropStyle(Tran.byteToLong(GetBytes(index, 8)));
 			pushLetter[i].setEffectStyle(Tran.byteToLong(GetBytes(index, 8)));
-			pushLetter[i].setTitle(Tran.byteToString(GetBytes(index, 64)));
-			pushLetter[i].setText(Tran.byteToString(GetBytes(index, 512)));
+			pushLetter[i].setTitle(Tran.byteToString(GetBytes(index, Constant.TITLE_LENGTH)));
+			pushLetter[i].setText(Tran.byteToString(GetBytes(index, Constant.TEXT_LENGTH)));
 			
 			pushLetter[i].setGuid(Tran.byteToLong(GetBytes(index, 8)));
 			pushLetter[i].setChecksum(Tran.byteToLong(GetBytes(index, 8)));
@@ -1653,7 +1653,7 @@ public class NetWorkManger {
 			pushLetter[i].setStartTime(Tran.byteToInt(GetBytes(index, 4)));
 			pushLetter[i].setEndTime(Tran.byteToInt(GetBytes(index, 4)));
 			pushLetter[i].setRegionId(Tran.byteToLong(GetBytes(index, 8)));
-			pushLetter[i].setRegionName(Tran.byteToString(GetBytes(index, 128)));
+			pushLetter[i].setRegionName(Tran.byteToString(GetBytes(index, Constant.REGION_NAME)));
 			
 			pushLetter[i].setUkey(Tran.byteToLong(GetBytes(index, 8)));
 			pushLetter[i].setFindType(Tran.byteToInt(GetBytes(index, 4)));
@@ -1706,7 +1706,7 @@ public class NetWorkManger {
 		x9047 obj = new x9047();
 		obj.setResult(Tran.byteToInt(GetBytes(index, 4)));
 		obj.setUkey(Tran.byteToLong(GetBytes(index, 8)));
-		obj.setTokenkey(Tran.byteToString(GetBytes(index, 64)));
+		obj.setTokenkey(Tran.byteToString(GetBytes(index, Constant.TOKENKEY_LENGTH)));
 		obj.setTokenSecret(Tran.byteToString(GetBytes(index, 64)));
 		obj.setTime(Tran.byteToInt(GetBytes(index, 4)));
 		Message msg = handler.obtainMessage(36935, obj);
@@ -1783,10 +1783,10 @@ public class NetWorkManger {
 			thinLetter.setImageCount(Tran.byteToInt(GetBytes(index, 4)));
 			thinLetter.setHaveAudio(Tran.byteToInt(GetBytes(index, 4)));
 			thinLetter.setHaveVideo(Tran.byteToInt(GetBytes(index, 4)));
-			thinLetter.setTitle(Tran.byteToString(GetBytes(index, 64)));
-			thinLetter.setNickName(Tran.byteToString(GetBytes(index, 32)));
-			thinLetter.setText(Tran.byteToString(GetBytes(index, 512)));
-			thinLetter.setPwd(Tran.byteToString(GetBytes(index, 64)));
+			thinLetter.setTitle(Tran.byteToString(GetBytes(index, Constant.TITLE_LENGTH)));
+			thinLetter.setNickName(Tran.byteToString(GetBytes(index, Constant.NICK_NAME_LENGTH)));
+			thinLetter.setText(Tran.byteToString(GetBytes(index, Constant.TEXT_LENGTH)));
+			thinLetter.setPwd(Tran.byteToString(GetBytes(index, Constant.PASSWORD_LENGTH)));
 			thinLetter.setUsertype(Tran.byteToInt(GetBytes(index, 4)));
 			thinLetter.setIllegal(Tran.byteToInt(GetBytes(index, 4)));
 			thinLetter.setHeadInfo(Tran.byteToLong(GetBytes(index, 8)));
@@ -1855,10 +1855,10 @@ public class NetWorkManger {
 			thinLetter.setImageCount(Tran.byteToInt(GetBytes(index, 4)));
 			thinLetter.setHaveAudio(Tran.byteToInt(GetBytes(index, 4)));
 			thinLetter.setHaveVideo(Tran.byteToInt(GetBytes(index, 4)));
-			thinLetter.setTitle(Tran.byteToString(GetBytes(index, 64)));
-			thinLetter.setNickName(Tran.byteToString(GetBytes(index, 32)));
-			thinLetter.setText(Tran.byteToString(GetBytes(index, 512)));
-			thinLetter.setPwd(Tran.byteToString(GetBytes(index, 64)));
+			thinLetter.setTitle(Tran.byteToString(GetBytes(index, Constant.TITLE_LENGTH)));
+			thinLetter.setNickName(Tran.byteToString(GetBytes(index, Constant.NICK_NAME_LENGTH)));
+			thinLetter.setText(Tran.byteToString(GetBytes(index, Constant.TEXT_LENGTH)));
+			thinLetter.setPwd(Tran.byteToString(GetBytes(index, Constant.PASSWORD_LENGTH)));
 			thinLetter.setUsertype(Tran.byteToInt(GetBytes(index, 4)));
 			thinLetter.setIllegal(Tran.byteToInt(GetBytes(index, 4)));
 			thinLetter.setHeadInfo(Tran.byteToLong(GetBytes(index, 8)));
@@ -1901,8 +1901,8 @@ public class NetWorkManger {
 		x9065 obj = new x9065();
 		obj.setResult(Tran.byteToInt(GetBytes(index, 4)));
 		obj.setUkey(Tran.byteToLong(GetBytes(index, 8)));
-		obj.setVersion(Tran.byteToString(GetBytes(index, 32)));
-		obj.setDescribe(Tran.byteToString(GetBytes(index, 512)));
+		obj.setVersion(Tran.byteToString(GetBytes(index, Constant.VERSION_LENGTH)));
+		obj.setDescribe(Tran.byteToString(GetBytes(index, Constant.VERSION_DESCRIBE_LENGTH)));
 		obj.setNowtime(Tran.byteToInt(GetBytes(index, 4)));
 	}
 
@@ -1913,12 +1913,12 @@ public class NetWorkManger {
 		x9075 obj = new x9075();
 		obj.setResult(Tran.byteToInt(GetBytes(index, 4)));
 		obj.setUkey(Tran.byteToLong(GetBytes(index, 8)));
-		obj.setVersion(Tran.byteToString(GetBytes(index, 32)));
-		obj.setDescribe(Tran.byteToString(GetBytes(index, 512)));
+		obj.setVersion(Tran.byteToString(GetBytes(index, Constant.VERSION_LENGTH)));
+		obj.setDescribe(Tran.byteToString(GetBytes(index, Constant.VERSION_DESCRIBE_LENGTH)));
 		obj.setNowtime(Tran.byteToInt(GetBytes(index, 4)));
-		obj.setShareDesc(Tran.byteToString(GetBytes(index, 512)));
+		obj.setShareDesc(Tran.byteToString(GetBytes(index, Constant.SHAREDESC_MAX_LEN)));
 		obj.setType(Tran.byteToInt(GetBytes(index, 4)));
-		obj.setLastVersion(Tran.byteToString(GetBytes(index, 32)));
+		obj.setLastVersion(Tran.byteToString(GetBytes(index, Constant.VERSION_LENGTH)));
 		Message msg = handler.obtainMessage(36981, obj);
 		handler.sendMessage(msg);
 	}
