@@ -103,7 +103,7 @@ public class Global {
 		if(this.instance == null || context == null){
 			return instance;
 		}
-		this.instance.getNetWorkManger(context);
+		this.instance.setContext(context);
 		return instance;
 	}
 	

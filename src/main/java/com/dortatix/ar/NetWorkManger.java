@@ -329,7 +329,7 @@ public class NetWorkManger {
 		new SendThread().start();
 	}
 
-	public void getNetWorkManger(Context context) {
+	public void setContext(Context context) {
 		this.context = context;
 		if (context instanceof TortaTro) {
 			tortaTro = (TortaTro) context;
