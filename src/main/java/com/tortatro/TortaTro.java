@@ -2209,7 +2209,7 @@ public class TortaTro extends GestureListenerContext implements View.OnTouchList
 		}
 		promptLayout.addView(promptViewLayout, params);
 		
-		Utility.removePromptLater(handler); // 2秒后自动消除界面
+		Utility.removePromptLater(handler); // 3秒后自动消除界面
 	}
 
 	/**
