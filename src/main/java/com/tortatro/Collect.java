@@ -94,7 +94,7 @@ public class Collect extends BaseActivity implements CallBack {
 	private static int IMAGE_TYPE = 2;
 	private static int AUDIO_TYPE = 3;
 	private static int HEADINFO_TYPE = 4;
-	private static int VIDE_LITTLE_TYPE = 7;
+	private static int VIDEO_LITTLE_TYPE = 7;
 	private static int TIME_OUT = 6;
 	private static String fileSuffix = ".jpg";
 	private boolean havaCollect = false;
@@ -115,11 +115,11 @@ public class Collect extends BaseActivity implements CallBack {
 	 * more entries, so it never grows much past that.
 	 */
 	private Map<Long, Bitmap> map = null;
-	private List<LoadingFileIfo> loadingFileIfos;
+	private List<LoadingFileInfo> loadingFileInfos;
 	/**
 	 * Limits how many getImgFileThread downloads the dispatcher thread starts. The dispatcher
 	 * decrements it; a finished, timed-out or already present download increments it again, each
-	 * under loadingFileIfos' lock.
+	 * under loadingFileInfos' lock.
 	 */
 	private volatile int threadCount = 4;
 	private volatile boolean isFinish = false;
@@ -147,8 +147,8 @@ public class Collect extends BaseActivity implements CallBack {
 		listItems = init_collect();
 		letterInfos = new ArrayList<LetterInfo>();
 		map = Collections.synchronizedMap(new HashMap<Long, Bitmap>());
-		loadingFileIfos = Collections.synchronizedList(new ArrayList<Collect.LoadingFileIfo>());
-		// Starts the dispatcher that turns loadingFileIfos entries into download threads. It runs
+		loadingFileInfos = Collections.synchronizedList(new ArrayList<Collect.LoadingFileInfo>());
+		// Starts the dispatcher that turns loadingFileInfos entries into download threads. It runs
 		// until finish() or onDestroy sets isFinish.
 		thread.start();
 		collectAdapter = new CollectAdapter(Collect.this, listItems);
@@ -355,7 +355,7 @@ public class Collect extends BaseActivity implements CallBack {
 				if (!littleGuidFile.exists()|| (littleGuidFile.exists() && littleGuidFile.length()==0)) {
 					// This thread is built but never started, so the small preview is not fetched
 					// here.
-					new getImgFileThread(fatLetter.getThinLetter().getGuidLittile(),VIDE_LITTLE_TYPE);
+					new getImgFileThread(fatLetter.getThinLetter().getGuidLittile(),VIDEO_LITTLE_TYPE);
 				}
 			} else if (thinLetter.getImageCount() > 0) {
 				map.put("type", "2");
@@ -591,32 +591,32 @@ public class Collect extends BaseActivity implements CallBack {
 
 	public boolean isNotify = false;
 	/**
-	 * Dispatcher loop. Every 100 ms it starts download threads from the head of loadingFileIfos
-	 * while threadCount allows. loadingFileIfos is a synchronized list that the UI thread also adds
+	 * Dispatcher loop. Every 100 ms it starts download threads from the head of loadingFileInfos
+	 * while threadCount allows. loadingFileInfos is a synchronized list that the UI thread also adds
 	 * to.
 	 */
 	Thread thread = new Thread() {
 		public void run() {
 			super.run();
 			while (!isFinish) {
-				while (loadingFileIfos.size() != 0 && threadCount != 0) {
-					if (loadingFileIfos.get(0).type == HEADINFO_TYPE) {
+				while (loadingFileInfos.size() != 0 && threadCount != 0) {
+					if (loadingFileInfos.get(0).type == HEADINFO_TYPE) {
 						// Head images are built without a row holder, so the head path never uses
 						// listItemview.
-						new getImgFileThread(loadingFileIfos.get(0).guid,
-								loadingFileIfos.get(0).imageView,
-								loadingFileIfos.get(0).type).start();
+						new getImgFileThread(loadingFileInfos.get(0).guid,
+								loadingFileInfos.get(0).imageView,
+								loadingFileInfos.get(0).type).start();
 					} else {
-						new getImgFileThread(loadingFileIfos.get(0).guid,
-								loadingFileIfos.get(0).imageView,
-								loadingFileIfos.get(0).type,
-								loadingFileIfos.get(0).listItemview,loadingFileIfos.get(0).littleGuid)
+						new getImgFileThread(loadingFileInfos.get(0).guid,
+								loadingFileInfos.get(0).imageView,
+								loadingFileInfos.get(0).type,
+								loadingFileInfos.get(0).listItemview,loadingFileInfos.get(0).littleGuid)
 								.start();
 					}
-					synchronized (loadingFileIfos) {
+					synchronized (loadingFileInfos) {
 						threadCount--;
 					}
-					loadingFileIfos.remove(0);
+					loadingFileInfos.remove(0);
 				}
 				try {
 					sleep(100);
@@ -727,7 +727,7 @@ public class Collect extends BaseActivity implements CallBack {
 					.findViewById(R.id.scan_collect_play);
 			listItemview.commentImageView = (ImageView) convertView
 					.findViewById(R.id.scan_collect_comment_image);
-			listItemview.priaseImageView = (ImageView) convertView
+			listItemview.praiseImageView = (ImageView) convertView
 					.findViewById(R.id.scan_collect_praise_image);
 			return listItemview;
 		}
@@ -759,7 +759,7 @@ public class Collect extends BaseActivity implements CallBack {
 			listItemview.comment_count.setText("");
 			// A row of a deleted letter hid these and greyed the text.
 			listItemview.commentImageView.setVisibility(View.VISIBLE);
-			listItemview.priaseImageView.setVisibility(View.VISIBLE);
+			listItemview.praiseImageView.setVisibility(View.VISIBLE);
 			listItemview.comment_count.setVisibility(View.VISIBLE);
 			listItemview.praise_count.setVisibility(View.VISIBLE);
 			listItemview.text_content.setTextColor(0xFF212121);
@@ -786,7 +786,7 @@ public class Collect extends BaseActivity implements CallBack {
 				Log.e("headinfo", ""+letterInfos.get(position).headInfo);
 				addMap(letterInfos.get(position).headInfo, listItemview.userHead, HEADINFO_TYPE, listItemview,littleGuid);// 用户头像
 				listItemview.commentImageView.setVisibility(View.GONE);
-				listItemview.priaseImageView.setVisibility(View.GONE);
+				listItemview.praiseImageView.setVisibility(View.GONE);
 				listItemview.comment_count.setVisibility(View.GONE);
 				listItemview.praise_count.setVisibility(View.GONE);
 				listItemview.createTime.setText("");
@@ -993,7 +993,7 @@ public class Collect extends BaseActivity implements CallBack {
 			public String type = "";
 			public View imageView;
 			public ImageView commentImageView;
-			public ImageView priaseImageView;
+			public ImageView praiseImageView;
 			public ProgressBar load_progressBar;
 		}
 		
@@ -1046,7 +1046,7 @@ public class Collect extends BaseActivity implements CallBack {
 						System.out.println(" ok " + guid + " handler="
 								+ handler);
 						getOK = true;
-						synchronized (loadingFileIfos) {
+						synchronized (loadingFileInfos) {
 							threadCount++;
 						}
 						break;
@@ -1071,7 +1071,7 @@ public class Collect extends BaseActivity implements CallBack {
 						if (fileState != 2) {
 							System.out.println(" ok " + guid + " handler="
 									+ handler);
-							synchronized (loadingFileIfos) {
+							synchronized (loadingFileInfos) {
 								threadCount++;
 							}
 							getOK = true;
@@ -1090,7 +1090,7 @@ public class Collect extends BaseActivity implements CallBack {
 					}
 				} else {
 					// Already downloaded (the same guid was queued more than once): the slot goes back.
-					synchronized (loadingFileIfos) {
+					synchronized (loadingFileInfos) {
 						threadCount++;
 					}
 				}
@@ -1103,7 +1103,7 @@ public class Collect extends BaseActivity implements CallBack {
 				msg.obj = listItemview;
 				msg.what = TIME_OUT;
 				handler.sendMessage(msg);
-				synchronized (loadingFileIfos) {
+				synchronized (loadingFileInfos) {
 					threadCount++;
 				}
 			}
@@ -1142,7 +1142,7 @@ public class Collect extends BaseActivity implements CallBack {
 					if (type == HEADINFO_TYPE) {
 						sendMessage2handler(guid, bitmap, imageView, type);
 					} else if (type == IMAGE_TYPE || type == VIDEO_TYPE) {
-						sendMessag2handler(guid, bitmap, imageView,
+						sendMessage2handler(guid, bitmap, imageView,
 								type,listItemview);
 					}
 				}
@@ -1175,7 +1175,7 @@ public class Collect extends BaseActivity implements CallBack {
 	}
 	
 	 
-	private void sendMessag2handler(Long guid, Bitmap bitmap,
+	private void sendMessage2handler(Long guid, Bitmap bitmap,
 			ImageView imageView, int type, CollectAdapter.ListItemview listItemview) {
 		map.put(guid, bitmap);
 		Map2View map2ImageView =new Map2View();
@@ -1186,7 +1186,7 @@ public class Collect extends BaseActivity implements CallBack {
 		handler.sendMessage(msg);
 	}
 
-	class LoadingFileIfo {
+	class LoadingFileInfo {
 		Long guid;
 		ImageView imageView;
 		CollectAdapter.ListItemview listItemview;
@@ -1200,13 +1200,13 @@ public class Collect extends BaseActivity implements CallBack {
 	 */
 	private void addFile2List(long guid, ImageView imageView,
 			CollectAdapter.ListItemview listItemview, int type,Long littleGuid) {
-		LoadingFileIfo loadingFileInfo = new LoadingFileIfo();
+		LoadingFileInfo loadingFileInfo = new LoadingFileInfo();
 		loadingFileInfo.guid = guid;
 		loadingFileInfo.imageView = imageView;
 		loadingFileInfo.listItemview = listItemview;
 		loadingFileInfo.type = type;
 		loadingFileInfo.littleGuid = littleGuid;
-		loadingFileIfos.add(loadingFileInfo);
+		loadingFileInfos.add(loadingFileInfo);
 	}
 
 	private void back() {
