@@ -87,10 +87,10 @@ public class MyPaopao extends BaseActivity implements CallBack
 	private Map<Long, Bitmap> map = null;
 	/**
 	 * Free download slots. It is decremented by the dispatcher and incremented by workers from
-	 * several threads, each under downLoadFileIfos' lock.
+	 * several threads, each under downloadFileInfos' lock.
 	 */
 	private volatile int threadCount = 4;
-	private List<downLoadFileIfo> downLoadFileIfos;
+	private List<DownloadFileInfo> downloadFileInfos;
 	private volatile boolean isFinish = false;
 	/**
 	 * Type codes double as Handler message "what" values. They must stay distinct from 4096 and
@@ -117,7 +117,7 @@ public class MyPaopao extends BaseActivity implements CallBack
 		listItems = init_myLetter();
 		letterInfos = new ArrayList<MyPaopao.LetterInfo>();
 		map=Collections.synchronizedMap(new HashMap<Long, Bitmap>());
-		downLoadFileIfos=Collections.synchronizedList(new ArrayList<MyPaopao.downLoadFileIfo>());
+		downloadFileInfos=Collections.synchronizedList(new ArrayList<MyPaopao.DownloadFileInfo>());
 		// The dispatcher starts before any rows exist and idles until addFile2List queues work.
 		thread.start();
 		myLetterAdapter = new MyPaopaoAdapter(this, listItems);
@@ -503,7 +503,7 @@ public class MyPaopao extends BaseActivity implements CallBack
 			Message message = handler.obtainMessage(type, map2ImageView);
 			handler.sendMessage(message);
 		}
-	private void sendMessag2handler(Long guid, Bitmap bitmap,
+	private void sendMessage2handler(Long guid, Bitmap bitmap,
 			ImageView imageView, int type, MyPaopaoAdapter.ListItemview listItemview)
 	{
 		map.put(guid, bitmap);
@@ -1039,8 +1039,8 @@ public class MyPaopao extends BaseActivity implements CallBack
 	};
 	/**
 	 * Dispatcher loop that polls every 100 ms and starts at most threadCount (initially 4)
-	 * concurrent getImgFileThread workers from the head of downLoadFileIfos. It exits only once
-	 * finish() or onDestroy sets isFinish. downLoadFileIfos (a synchronized list) and threadCount
+	 * concurrent getImgFileThread workers from the head of downloadFileInfos. It exits only once
+	 * finish() or onDestroy sets isFinish. downloadFileInfos (a synchronized list) and threadCount
 	 * are shared with the UI thread and workers.
 	 */
 	Thread thread = new Thread()
@@ -1056,21 +1056,21 @@ public class MyPaopao extends BaseActivity implements CallBack
 				{
 					while (true)
 					{
-						if (downLoadFileIfos.size() == 0)
+						if (downloadFileInfos.size() == 0)
 							break;
 						if (threadCount != 0)
 						{
 							// HEADINFO_TYPE entries are started without the row holder, because
 							// their handler branch only touches imageView.
-							if(downLoadFileIfos.get(0).type==HEADINFO_TYPE)
-								new getImgFileThread(downLoadFileIfos.get(0).guid, downLoadFileIfos.get(0).imageView,downLoadFileIfos.get(0).type).start();
+							if(downloadFileInfos.get(0).type==HEADINFO_TYPE)
+								new getImgFileThread(downloadFileInfos.get(0).guid, downloadFileInfos.get(0).imageView,downloadFileInfos.get(0).type).start();
 							else
-								new getImgFileThread(downLoadFileIfos.get(0).guid, downLoadFileIfos.get(0).imageView,downLoadFileIfos.get(0).type,downLoadFileIfos.get(0).listItemview).start();
-							synchronized (downLoadFileIfos)
+								new getImgFileThread(downloadFileInfos.get(0).guid, downloadFileInfos.get(0).imageView,downloadFileInfos.get(0).type,downloadFileInfos.get(0).listItemview).start();
+							synchronized (downloadFileInfos)
 							{
 								threadCount-=1;
 							}
-							downLoadFileIfos.remove(0);
+							downloadFileInfos.remove(0);
 						}
 						else
 							break;
@@ -1090,7 +1090,7 @@ public class MyPaopao extends BaseActivity implements CallBack
 	/**
 	 * Worker that downloads one file by guid and, when it exists on disk, decodes it and posts the
 	 * result to the handler. It always starts its 60 s budget at construction, not at start(), so
-	 * time spent queued in downLoadFileIfos counts toward the timeout.
+	 * time spent queued in downloadFileInfos counts toward the timeout.
 	 */
 	private class getImgFileThread extends Thread
 	{
@@ -1144,7 +1144,7 @@ public class MyPaopao extends BaseActivity implements CallBack
 								// Returns the slot taken by the dispatcher thread. The slot is
 								// returned here, in the zero-length branch, for a file already
 								// there, or after a timeout.
-								synchronized (downLoadFileIfos)
+								synchronized (downloadFileInfos)
 								{
 									threadCount+=1;
 								}
@@ -1180,7 +1180,7 @@ public class MyPaopao extends BaseActivity implements CallBack
 							{
 								System.out.println(" ok "+guid+" handler="+handler);
 								getOK=true;
-								synchronized (downLoadFileIfos)
+								synchronized (downloadFileInfos)
 								{
 									threadCount+=1;
 								}
@@ -1202,7 +1202,7 @@ public class MyPaopao extends BaseActivity implements CallBack
 				}
 			} else
 			{
-				synchronized (downLoadFileIfos)
+				synchronized (downloadFileInfos)
 				{
 					threadCount+=1;
 				}
@@ -1213,7 +1213,7 @@ public class MyPaopao extends BaseActivity implements CallBack
 			{
 				Message msg = new Message();
 				msg.obj=listItemview;
-				synchronized (downLoadFileIfos)
+				synchronized (downloadFileInfos)
 				{
 					threadCount+=1;
 				}
@@ -1252,7 +1252,7 @@ public class MyPaopao extends BaseActivity implements CallBack
 					if (type == HEADINFO_TYPE)
 							sendMessage2handler(guid, bitmap, imageView, type);
 					else
-						sendMessag2handler(guid, bitmap, imageView, type,listItemview);
+						sendMessage2handler(guid, bitmap, imageView, type,listItemview);
 				}
 			}
 		}
@@ -1260,15 +1260,15 @@ public class MyPaopao extends BaseActivity implements CallBack
 	private void addFile2List(long guid, ImageView imageView,
 			MyPaopaoAdapter.ListItemview listItemview, int type)
 	{
-		downLoadFileIfo downLoadFileInfo=new downLoadFileIfo();
+		DownloadFileInfo downLoadFileInfo=new DownloadFileInfo();
 		downLoadFileInfo.guid = guid;
 		downLoadFileInfo.imageView = imageView;
 		downLoadFileInfo.listItemview = listItemview;
 		downLoadFileInfo.type = type;
-		downLoadFileIfos.add(downLoadFileInfo);
+		downloadFileInfos.add(downLoadFileInfo);
 		
 	}
-	class downLoadFileIfo
+	class DownloadFileInfo
 	{
 		Long guid;
 		ImageView imageView;
