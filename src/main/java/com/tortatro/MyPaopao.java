@@ -13,6 +13,7 @@ import android.media.ThumbnailUtils;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.Message;
+import android.provider.MediaStore;
 import android.util.Log;
 import android.view.KeyEvent;
 import android.view.LayoutInflater;
@@ -903,7 +904,7 @@ public class MyPaopao extends BaseActivity implements CallBack
 									bitmap = ThumbnailUtils
 											.createVideoThumbnail(
 													Global.downLoadDir + guid,
-													3);
+													MediaStore.Images.Thumbnails.MICRO_KIND);
 									listItemview.videoButton
 											.setVisibility(View.VISIBLE);
 									listItemview.videoButton
@@ -1224,7 +1225,7 @@ public class MyPaopao extends BaseActivity implements CallBack
 			{
 				Bitmap bitmap = null;
 				if (type == VIDEO_TYPE)
-					bitmap = ThumbnailUtils.createVideoThumbnail(Global.downLoadDir + guid, 3);
+					bitmap = ThumbnailUtils.createVideoThumbnail(Global.downLoadDir + guid, MediaStore.Images.Thumbnails.MICRO_KIND);
 				else if (type == IMAGE_TYPE||type==HEADINFO_TYPE)
 				{
 					if(type==IMAGE_TYPE)
