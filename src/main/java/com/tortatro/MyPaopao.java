@@ -521,7 +521,7 @@ public class MyPaopao extends BaseActivity implements CallBack
 	/**
 	 * Decodes a downloaded file at reduced size. The first pass reads only bounds, and
 	 * inSampleSize is outHeight/175 floored, with a minimum of 1. For example, a 700 px tall image
-	 * gives be = 4, so it decodes at a quarter size. A fresh stream is opened for each pass
+	 * gives sampleSize = 4, so it decodes at a quarter size. A fresh stream is opened for each pass
 	 * because the first consumes it; both are closed.
 	 */
 	public Bitmap getBitmap(File file)
@@ -529,8 +529,8 @@ public class MyPaopao extends BaseActivity implements CallBack
 		BitmapFactory.Options options = new BitmapFactory.Options();
 		options.inJustDecodeBounds = true;
 		int height = 200;
-		int weight = 230;
-		Rect rect = new Rect(0, 0, weight, height);
+		int width = 230;
+		Rect rect = new Rect(0, 0, width, height);
 		Bitmap bitmap = null;
 		try (FileInputStream first = new FileInputStream(file);
 				FileInputStream second = new FileInputStream(file))
@@ -538,10 +538,10 @@ public class MyPaopao extends BaseActivity implements CallBack
 			bitmap = BitmapFactory.decodeStream(first, rect,
 					options);
 			options.inJustDecodeBounds = false;
-			int be = (int) (options.outHeight / (float) 175);
-			if (be <= 0)
-				be = 1;
-			options.inSampleSize = be;
+			int sampleSize = (int) (options.outHeight / 175f);
+			if (sampleSize <= 0)
+				sampleSize = 1;
+			options.inSampleSize = sampleSize;
 			bitmap = BitmapFactory.decodeStream(second, rect,
 					options);
 		} catch (IOException e)
@@ -562,10 +562,10 @@ public class MyPaopao extends BaseActivity implements CallBack
 		int height = 100;
 		BitmapFactory.decodeResource(getResources(), resId, options);
 		options.inJustDecodeBounds = false;
-		int be = (int) (options.outHeight / (float) height);
-		if (be <= 0)
-			be = 1;
-		options.inSampleSize = be;
+		int sampleSize = (int) (options.outHeight / (float) height);
+		if (sampleSize <= 0)
+			sampleSize = 1;
+		options.inSampleSize = sampleSize;
 		return BitmapFactory.decodeResource(getResources(), resId, options);
 	}
 
