@@ -1240,10 +1240,10 @@ public class Collect extends BaseActivity implements CallBack {
 			bitmap = BitmapFactory.decodeStream(first,
 					rect, opts);
 			opts.inJustDecodeBounds = false;
-			int k = (int) (opts.outHeight / 200f);
-			if (k <= 0)
-				k = 1;
-			opts.inSampleSize = k;
+			int sampleSize = (int) (opts.outHeight / 200f);
+			if (sampleSize <= 0)
+				sampleSize = 1;
+			opts.inSampleSize = sampleSize;
 			bitmap = BitmapFactory.decodeStream(second, rect,
 					opts);
 		} catch (IOException e1) {
