@@ -660,7 +660,6 @@ public class MyPaopao extends BaseActivity implements CallBack
 			Log.e("length", listItems.size()+"");
 			Log.e("haveLetter", havaLetter+"");
 			ListItemview listItemview = null;
-			String s = (String) listItems.get(position).get("type");
 			if (convertView == null)
 			{ // 这里是“加载布局文件”
 				convertView = listInflater.inflate(
@@ -798,19 +797,19 @@ public class MyPaopao extends BaseActivity implements CallBack
 			}
 			listItemview.type = (String) listItems.get(position).get(
 					"type");
-			if ((String) listItems.get(position).get("type") == "1")
+			if (listItems.get(position).get("type") == "1")
 			{
 				listItemview.ImageVideo_load
 						.setBackgroundResource(R.drawable.scan_paopao_vedio_load);
 				addMap(letterInfos.get(position).guid,
 						listItemview.video_thumbnail, VIDEO_TYPE, listItemview);
-			} else if ((String) listItems.get(position).get("type") == "2")
+			} else if (listItems.get(position).get("type") == "2")
 			{
 				listItemview.ImageVideo_load
 						.setBackgroundResource(R.drawable.scan_paopao_image_load);
 				addMap(letterInfos.get(position).guid,
 						listItemview.Image_content, IMAGE_TYPE, listItemview);
-			} else if ((String) listItems.get(position).get("type") == "3")
+			} else if (listItems.get(position).get("type") == "3")
 			{
 				listItemview.load_progressBar.setVisibility(View.GONE);
 				listItemview.Image_content.setVisibility(View.VISIBLE);
@@ -828,7 +827,7 @@ public class MyPaopao extends BaseActivity implements CallBack
 								listItemview.Image_content, listItemview,
 								AUDIO_TYPE);
 				}
-			}else if(((String) listItems.get(position).get("type") == "4")){
+			}else if((listItems.get(position).get("type") == "4")){
 				listItemview.imageView.setVisibility(View.GONE);
 			}
 		}
