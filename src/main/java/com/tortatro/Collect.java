@@ -813,19 +813,19 @@ public class Collect extends BaseActivity implements CallBack {
 						.get("type");
 				// This compares with == rather than equals. It works only because both the stored
 				// "type" values and these literals are constants that are interned.
-				if ((String) listItems.get(position).get("type") == "1") {
+				if (listItems.get(position).get("type") == "1") {
 					listItemview.ImageVideo_load
 							.setBackgroundResource(R.drawable.scan_paopao_vedio_load);
 					addMap(letterInfos.get(position).guid,
 							listItemview.video_thumbnail, VIDEO_TYPE,
 							listItemview,littleGuid);// 视频缩略图
-				} else if ((String) listItems.get(position).get("type") == "2") {
+				} else if (listItems.get(position).get("type") == "2") {
 					listItemview.ImageVideo_load
 							.setBackgroundResource(R.drawable.scan_paopao_image_load);
 					addMap(letterInfos.get(position).guid,
 							listItemview.Image_content, IMAGE_TYPE,
 							listItemview,littleGuid);// 图片
-				} else if ((String) listItems.get(position).get("type") == "3") {
+				} else if (listItems.get(position).get("type") == "3") {
 					listItemview.Image_content.setVisibility(View.VISIBLE);
 					listItemview.ImageVideo_load.setVisibility(View.GONE);
 					listItemview.load_progressBar.setVisibility(View.GONE);
@@ -846,7 +846,7 @@ public class Collect extends BaseActivity implements CallBack {
 						}
 					}
 					
-				} else if ((String) listItems.get(position).get("type") == "4") {
+				} else if (listItems.get(position).get("type") == "4") {
 					listItemview.imageView.setVisibility(View.GONE);
 				}
 			}
