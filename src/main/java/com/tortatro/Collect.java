@@ -40,6 +40,7 @@ import com.tortatro.NetModel.x9056;
 import com.tortatro.NetModel.x9057;
 import com.tortatro.NetModel.x9058;
 import com.tortatro.NetModel.x9059;
+import com.dortatix.ar.Constant;
 import com.dortatix.ar.JNI;
 import com.dortatix.ar.NetWorkManger;
 
@@ -424,10 +425,10 @@ public class Collect extends BaseActivity implements CallBack {
 	Handler handler = new Handler() {
 		@Override
 		public void handleMessage(Message msg) {
-			if (msg.what == 4096) {
+			if (msg.what == Constant.TIMEOUT) {
 				// 4096 is posted when an Asyn wait times out and is passed on to callBack as a
 				// timeout.
-				callBack(null, 4096);
+				callBack(null, Constant.TIMEOUT);
 			}
 			if (msg.what == HEADINFO_TYPE) {
 				Map2View map2View = (Map2View) msg.obj;
@@ -538,7 +539,7 @@ public class Collect extends BaseActivity implements CallBack {
 				Toast.makeText(Collect.this, "删除失败", 3000).show();
 			}
 		}
-		if (cmd == 4096) {
+		if (cmd == Constant.TIMEOUT) {
 			isLoading = false;
 			if (currentPage != 0) {
 				footer_progressBar.setVisibility(View.GONE);
