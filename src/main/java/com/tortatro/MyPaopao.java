@@ -39,6 +39,7 @@ import com.tortatro.NetModel.x900e;
 import com.tortatro.NetModel.x900f;
 import com.tortatro.NetModel.x9036;
 import com.tortatro.NetModel.x9037;
+import com.dortatix.ar.Constant;
 import com.dortatix.ar.JNI;
 import com.dortatix.ar.NetWorkManger;
 
@@ -431,7 +432,7 @@ public class MyPaopao extends BaseActivity implements CallBack
 				global.tortaTro.returnToMainPage();
 			}
 		}
-		if (cmd == 4096)
+		if (cmd == Constant.TIMEOUT)
 		{
 			isLoading = false;
 			if (currentPage != 0)
@@ -978,8 +979,8 @@ public class MyPaopao extends BaseActivity implements CallBack
 		@Override
 		public void handleMessage(Message msg)
 		{
-			if (msg.what == 4096)
-				MyPaopao.this.callBack(null, 4096);
+			if (msg.what == Constant.TIMEOUT)
+				MyPaopao.this.callBack(null, Constant.TIMEOUT);
 			// Finished downloads are applied only when not flinging. A dropped result is still in
 			// map, so the next bind uses it.
 			if(msg.what==HEADINFO_TYPE)
