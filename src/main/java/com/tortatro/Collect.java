@@ -160,9 +160,9 @@ public class Collect extends BaseActivity implements CallBack {
 		collect_listView
 				.setOnItemLongClickListener(new AdapterView.OnItemLongClickListener() {
 					@Override
-					public boolean onItemLongClick(AdapterView<?> arg0,
-							View arg1, final int arg2, long arg3) {
-						if (!havaCollect || arg2 >= exLetter.size()) {
+					public boolean onItemLongClick(AdapterView<?> parent,
+							View view, final int index, long id) {
+						if (!havaCollect || index >= exLetter.size()) {
 							return false;
 						}
 						new AlertDialog.Builder(Collect.this)
@@ -175,13 +175,13 @@ public class Collect extends BaseActivity implements CallBack {
 													DialogInterface dialog,
 													int which) {
 												x9058 oX9058 = new x9058();
-												// arg2 is the list position and indexes exLetter
+												// index is the list position and indexes exLetter
 												// directly. The placeholder and footer rows, which
 												// hold no letter, were turned away above.
-												oX9058.setnId(exLetter.get(arg2)
+												oX9058.setnId(exLetter.get(index)
 														.getnID());
 												Log.e("nid-----发送", ""
-														+ exLetter.get(arg2)
+														+ exLetter.get(index)
 																.getnID());
 												oX9058.setUkey(global.uKey);
 												// 36952 is the command code sent for a delete. The
@@ -189,7 +189,7 @@ public class Collect extends BaseActivity implements CallBack {
 												manager.setData(oX9058, 36952);
 												// Saved so the 36953 reply knows which row to remove
 												// from all three lists.
-												position = arg2;
+												position = index;
 												Utility.showProgressDialog(
 														Collect.this, "", "",
 														false, true);
@@ -209,19 +209,19 @@ public class Collect extends BaseActivity implements CallBack {
 		collect_listView
 				.setOnItemClickListener(new AdapterView.OnItemClickListener() {
 					@Override
-					public void onItemClick(AdapterView<?> arg0, View arg1,
-							final int arg2, long arg3) {
-						if (!havaCollect || arg2 >= exLetter.size()) {
+					public void onItemClick(AdapterView<?> parent, View view,
+							final int index, long id) {
+						if (!havaCollect || index >= exLetter.size()) {
 							return;
 						}
 						// A createTime of 0 marks a letter its owner has deleted. Such rows are
 						// shown but cannot be opened.
-						if (exLetter.get(arg2).getFatLetter().getCreateTime() == 0) {
+						if (exLetter.get(index).getFatLetter().getCreateTime() == 0) {
 							Toast.makeText(Collect.this, "该泡泡已被删除",
 									Toast.LENGTH_SHORT).show();
 						} else {
 							Intent intent = new Intent();
-							intent.putExtra("index", arg2);
+							intent.putExtra("index", index);
 							intent.putExtra("parentActivity", "Collect");
 							intent.setClass(Collect.this, ScanPaopao.class);
 							startActivity(intent);
@@ -282,8 +282,8 @@ public class Collect extends BaseActivity implements CallBack {
 					}
 
 					@Override
-					public void onScroll(AbsListView arg0, int arg1, int arg2,
-							int arg3) {
+					public void onScroll(AbsListView view, int firstVisibleItem, int visibleItemCount,
+							int totalItemCount) {
 					}
 				});
 	}
@@ -660,7 +660,7 @@ public class Collect extends BaseActivity implements CallBack {
 		}
 
 		@Override
-		public long getItemId(int arg0) {
+		public long getItemId(int position) {
 			return 0;
 		}
 
