@@ -98,7 +98,7 @@ public class Collect extends BaseActivity implements CallBack {
 	private static int VIDEO_LITTLE_TYPE = 7;
 	private static int TIME_OUT = 6;
 	private static String fileSuffix = ".jpg";
-	private boolean havaCollect = false;
+	private boolean haveCollect = false;
 	private long stateTime;
 	private int position = 0;
 	class LetterInfo {
@@ -162,7 +162,7 @@ public class Collect extends BaseActivity implements CallBack {
 					@Override
 					public boolean onItemLongClick(AdapterView<?> parent,
 							View view, final int index, long id) {
-						if (!havaCollect || index >= exLetter.size()) {
+						if (!haveCollect || index >= exLetter.size()) {
 							return false;
 						}
 						new AlertDialog.Builder(Collect.this)
@@ -211,7 +211,7 @@ public class Collect extends BaseActivity implements CallBack {
 					@Override
 					public void onItemClick(AdapterView<?> parent, View view,
 							final int index, long id) {
-						if (!havaCollect || index >= exLetter.size()) {
+						if (!haveCollect || index >= exLetter.size()) {
 							return;
 						}
 						// A createTime of 0 marks a letter its owner has deleted. Such rows are
@@ -305,7 +305,7 @@ public class Collect extends BaseActivity implements CallBack {
 	}
 
 	/**
-	 * Returns a single placeholder row. getView shows it as the empty-state view while havaCollect
+	 * Returns a single placeholder row. getView shows it as the empty-state view while haveCollect
 	 * is false.
 	 */
 	private List<Map<String, Object>> init_collect() {
@@ -488,7 +488,7 @@ public class Collect extends BaseActivity implements CallBack {
 				footer_moreButton.setVisibility(View.VISIBLE);
 			}
 			if (oX9057.getLetter().length > 0) {
-				havaCollect = true;
+				haveCollect = true;
 				// A first page rebuilds the adapter, because init_collect replaced listItems with
 				// a new list object.
 				if (currentPage == 0) {
@@ -675,14 +675,14 @@ public class Collect extends BaseActivity implements CallBack {
 			} else {
 				// Recycled views are only reset and reused once real rows exist. Until then the
 				// recycled view keeps showing the empty-state layout.
-				if (havaCollect) {
+				if (haveCollect) {
 					listItemview = (ListItemview) convertView.getTag();
 					listItemview = resetView(listItemview);
 				}
 			}
-			if (havaCollect && listItemview != null) {
+			if (haveCollect && listItemview != null) {
 				loadingImage(listItemview, position);
-			} else if (!havaCollect && listItemview != null) {
+			} else if (!haveCollect && listItemview != null) {
 				listItemview.no_collect_view.setVisibility(View.VISIBLE);
 			}
 			return convertView;
