@@ -82,7 +82,7 @@ public class MyPaopao extends BaseActivity implements CallBack
 	// True from request_MyLetter until its reply or timeout; loadMore asks nothing meanwhile.
 	private boolean isLoading = false;
 	private Global global = Global.getInstance();
-	private boolean havaLetter = false;
+	private boolean haveLetter = false;
 	private int position = 0;
 	private boolean isNotify = false;
 	private static String fileSuffix = ".jpg";
@@ -131,7 +131,7 @@ public class MyPaopao extends BaseActivity implements CallBack
 					public boolean onItemLongClick(AdapterView<?> parent,
 							View view, final int index, long id)
 					{
-						if (!havaLetter || index >= fatLetter.size())
+						if (!haveLetter || index >= fatLetter.size())
 							return false;
 						new AlertDialog.Builder(MyPaopao.this)
 								.setTitle("是否删除")
@@ -163,7 +163,7 @@ public class MyPaopao extends BaseActivity implements CallBack
 			public void onItemClick(AdapterView<?> parent, View view,
 					int index, long id)
 			{
-				if (!havaLetter || index >= fatLetter.size())
+				if (!haveLetter || index >= fatLetter.size())
 					return;
 				Intent intent=new Intent();
 				intent.putExtra("index", index);
@@ -362,7 +362,7 @@ public class MyPaopao extends BaseActivity implements CallBack
 					}
 					if (response.getLetters().length > 0)
 					{
-						havaLetter = true;
+						haveLetter = true;
 						if (currentPage == 0)
 						{
 							init_myLetter(response.getLetters());
@@ -651,15 +651,15 @@ public class MyPaopao extends BaseActivity implements CallBack
 			return position;
 		}
 		/**
-		 * Rows are only rebound with letter data when havaLetter is set. Before any letters
+		 * Rows are only rebound with letter data when haveLetter is set. Before any letters
 		 * arrive, the single placeholder row shows the "no paopao" view. A recycled view is not
-		 * fetched from its tag when havaLetter is false, so listItemview stays null and nothing is
+		 * fetched from its tag when haveLetter is false, so listItemview stays null and nothing is
 		 * bound.
 		 */
 		public View getView(int position, View convertView, ViewGroup parent)
 		{
 			Log.e("length", listItems.size()+"");
-			Log.e("haveLetter", havaLetter+"");
+			Log.e("haveLetter", haveLetter+"");
 			ListItemview listItemview = null;
 			if (convertView == null)
 			{ // 这里是“加载布局文件”
@@ -667,7 +667,7 @@ public class MyPaopao extends BaseActivity implements CallBack
 						R.layout.scan_collect_content_litem, null);
 				listItemview = newView(convertView);
 				convertView.setTag(listItemview);
-			} else if (havaLetter)
+			} else if (haveLetter)
 			{
 				listItemview = (ListItemview) convertView.getTag();
 				Log.e("type", listItemview.type+"=============" +listItems.get(position).get(
@@ -675,9 +675,9 @@ public class MyPaopao extends BaseActivity implements CallBack
 
 				listItemview =  resetView(listItemview);
 			}
-			if (havaLetter && listItemview != null)
+			if (haveLetter && listItemview != null)
 				loadingImage(listItemview, position);
-			else if (!havaLetter && listItemview != null)
+			else if (!haveLetter && listItemview != null)
 			{
 				listItemview.no_paopao_view.setVisibility(View.VISIBLE);
 			}
