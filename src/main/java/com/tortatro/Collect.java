@@ -99,7 +99,7 @@ public class Collect extends BaseActivity implements CallBack {
 	private static int TIME_OUT = 6;
 	private static String fileSuffix = ".jpg";
 	private boolean haveCollect = false;
-	private long stateTime;
+	private long requestTime;
 	private int position = 0;
 	class LetterInfo {
 		Long guid;
@@ -388,7 +388,7 @@ public class Collect extends BaseActivity implements CallBack {
 
 	/**
 	 * Asks for page currentPage (command 36950; the reply arrives as 36951). Only page 0 shows a
-	 * blocking progress dialog. stateTime is set so that replies arriving more than 20000 ms later
+	 * blocking progress dialog. requestTime is set so that replies arriving more than 20000 ms later
 	 * are ignored in callBack.
 	 */
 	private void request_collect() {
@@ -401,7 +401,7 @@ public class Collect extends BaseActivity implements CallBack {
 			Utility.showProgressDialog(Collect.this, "", "加载中,请稍候...", false, true);
 		}
 		Utility.Asyn(Collect.this, handler, 5000);
-		stateTime = System.currentTimeMillis();
+		requestTime = System.currentTimeMillis();
 	}
 
 	// 下载未完成时显示占位背景
@@ -475,7 +475,7 @@ public class Collect extends BaseActivity implements CallBack {
 	public void callBack(Object object, int cmd) {
 		// Replies older than 20000 ms after the request are dropped, so a late page cannot
 		// overwrite newer state.
-		if (cmd == 36951 && System.currentTimeMillis() - stateTime < 20000) {
+		if (cmd == 36951 && System.currentTimeMillis() - requestTime < 20000) {
 			Utility.setOK(true);
 			isLoading = false;
 			x9057 oX9057 = (x9057) object;
