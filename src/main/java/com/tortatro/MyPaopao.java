@@ -76,7 +76,7 @@ public class MyPaopao extends BaseActivity implements CallBack
 	private Button footer_moreButton;
 	private List<LetterInfo> letterInfos = null;
 	private NetWorkManger manager;
-	private long stateTime;
+	private long requestTime;
 	private int currentPage = 0;
 	private int oldPage = 0;
 	// True from request_MyLetter until its reply or timeout; loadMore asks nothing meanwhile.
@@ -320,7 +320,7 @@ public class MyPaopao extends BaseActivity implements CallBack
 			Utility.showProgressDialog(this, "", "加载中,请稍候...", false, true);
 		// Expects a reply within 20 s. callBack discards page replies later than that.
 		Utility.Asyn(this, handler, 20000);
-		stateTime = System.currentTimeMillis();
+		requestTime = System.currentTimeMillis();
 	}
 
 	private void setBackground(int type, MyPaopaoAdapter.ListItemview listItemview)
@@ -347,7 +347,7 @@ public class MyPaopao extends BaseActivity implements CallBack
 		{
 			// A page reply arriving 20 s or more after request_MyLetter is ignored. That matches
 			// the 20000 ms Utility.Asyn window.
-			if (System.currentTimeMillis() - stateTime < 20000)
+			if (System.currentTimeMillis() - requestTime < 20000)
 			{
 				Utility.setOK(true);
 				isLoading = false;
