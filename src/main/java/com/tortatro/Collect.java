@@ -681,7 +681,7 @@ public class Collect extends BaseActivity implements CallBack {
 				}
 			}
 			if (haveCollect && listItemview != null) {
-				loadingImage(listItemview, position);
+				bindRow(listItemview, position);
 			} else if (!haveCollect && listItemview != null) {
 				listItemview.no_collect_view.setVisibility(View.VISIBLE);
 			}
@@ -770,7 +770,7 @@ public class Collect extends BaseActivity implements CallBack {
 		/**
 		 * 对收藏中的全部内容进行填充
 		 */
-		private void loadingImage(ListItemview listItemview, int position) {
+		private void bindRow(ListItemview listItemview, int position) {
 			listItemview.collect_view.setVisibility(View.VISIBLE);
 			listItemview.collect_head_view.setVisibility(View.VISIBLE);
 			listItemview.nickName.setText((String) listItems.get(position).get(
@@ -785,7 +785,7 @@ public class Collect extends BaseActivity implements CallBack {
 			// text are shown, with counts, time and media hidden.
 			if ((Integer) listItems.get(position).get("createTime") == 0) {
 				Log.e("headinfo", ""+letterInfos.get(position).headInfo);
-				addMap(letterInfos.get(position).headInfo, listItemview.userHead, HEADINFO_TYPE, listItemview,littleGuid);// 用户头像
+				loadImage(letterInfos.get(position).headInfo, listItemview.userHead, HEADINFO_TYPE, listItemview,littleGuid);// 用户头像
 				listItemview.commentImageView.setVisibility(View.GONE);
 				listItemview.praiseImageView.setVisibility(View.GONE);
 				listItemview.comment_count.setVisibility(View.GONE);
@@ -798,7 +798,7 @@ public class Collect extends BaseActivity implements CallBack {
 						(Integer) listItems.get(position).get("createTime"),
 						global.nowtime);
 				listItemview.createTime.setText(time);
-				addMap(letterInfos.get(position).headInfo, listItemview.userHead, HEADINFO_TYPE, listItemview,littleGuid);// 用户头像
+				loadImage(letterInfos.get(position).headInfo, listItemview.userHead, HEADINFO_TYPE, listItemview,littleGuid);// 用户头像
 				if ((Integer) listItems.get(position).get("userType") == 1) {
 					listItemview.userHead_flag
 							.setBackgroundResource(R.drawable.sina_flag);
@@ -817,13 +817,13 @@ public class Collect extends BaseActivity implements CallBack {
 				if (listItems.get(position).get("type") == "1") {
 					listItemview.ImageVideo_load
 							.setBackgroundResource(R.drawable.scan_paopao_vedio_load);
-					addMap(letterInfos.get(position).guid,
+					loadImage(letterInfos.get(position).guid,
 							listItemview.video_thumbnail, VIDEO_TYPE,
 							listItemview,littleGuid);// 视频缩略图
 				} else if (listItems.get(position).get("type") == "2") {
 					listItemview.ImageVideo_load
 							.setBackgroundResource(R.drawable.scan_paopao_image_load);
-					addMap(letterInfos.get(position).guid,
+					loadImage(letterInfos.get(position).guid,
 							listItemview.Image_content, IMAGE_TYPE,
 							listItemview,littleGuid);// 图片
 				} else if (listItems.get(position).get("type") == "3") {
@@ -859,7 +859,7 @@ public class Collect extends BaseActivity implements CallBack {
 		 * queues a download. While flinging, it sets only placeholders. Files for IMAGE_TYPE are
 		 * stored with a ".jpg" suffix; video and head files have none.
 		 */
-		public void addMap(Long guid, ImageView imageView, int type,
+		public void loadImage(Long guid, ImageView imageView, int type,
 				ListItemview listItemview,Long littleGuid) {
 			if (mbusy==false) {
 				if (Utility.folderIsExists(Global.downLoadDir)) {
@@ -1126,7 +1126,7 @@ public class Collect extends BaseActivity implements CallBack {
 					}
 				} else if (type == IMAGE_TYPE || type == HEADINFO_TYPE) {
 					if (type == IMAGE_TYPE) {
-						// Image files are renamed to carry ".jpg", which is the path addMap looks
+						// Image files are renamed to carry ".jpg", which is the path loadImage looks
 						// for on later visits. imgfile is then pointed at the new name.
 						imgfile.renameTo(new File(imgfile.getPath() + fileSuffix));
 						imgfile = new File(imgfile.getPath() + fileSuffix);
@@ -1156,7 +1156,7 @@ public class Collect extends BaseActivity implements CallBack {
 	private void sendMessage2handler(Long guid, Bitmap bitmap,
 			ImageView imageView, int type) {
 		// Head images get rounded corners (radius 5) before caching, matching the disk path in
-		// addMap.
+		// loadImage.
 		bitmap = Utility.toRoundCorner(bitmap, 5);
 		map.put(guid, bitmap);
 		Map2View map2ImageView =new Map2View();
