@@ -180,7 +180,7 @@ public class MyPaopao extends BaseActivity implements CallBack
 				switch (scrollState)
 				{
 				case AbsListView.OnScrollListener.SCROLL_STATE_IDLE:
-					// While flinging, the busy flag stops addMap from loading images and the
+					// While flinging, the busy flag stops loadImage from loading images and the
 					// handler from applying finished ones. On idle or touch scroll the
 					// notifyDataSetChanged below rebinds visible rows with images.
 					myLetterAdapter.setBusyFlag(false);
@@ -274,7 +274,7 @@ public class MyPaopao extends BaseActivity implements CallBack
 			map.put("commentCount", fatLetter.getCommentCount());
 			map.put("praiseCount", fatLetter.getUp());
 			// Row type codes: "3" audio takes priority over "1" video, then "2" image, then "4"
-			// text-only. loadingImage compares these with ==, which relies on the same interned
+			// text-only. bindRow compares these with ==, which relies on the same interned
 			// literals stored here.
 			if (thinLetter.getHaveAudio() > 0)
 				map.put("type", "3");
@@ -676,7 +676,7 @@ public class MyPaopao extends BaseActivity implements CallBack
 				listItemview =  resetView(listItemview);
 			}
 			if (haveLetter && listItemview != null)
-				loadingImage(listItemview, position);
+				bindRow(listItemview, position);
 			else if (!haveLetter && listItemview != null)
 			{
 				listItemview.no_paopao_view.setVisibility(View.VISIBLE);
@@ -723,7 +723,7 @@ public class MyPaopao extends BaseActivity implements CallBack
 		/**
 		 * Clears content left from the previously bound letter before the recycled row is filled
 		 * again, so stale images and counts do not flash. The check on type uses the old row's
-		 * type, since loadingImage sets the new type afterwards.
+		 * type, since bindRow sets the new type afterwards.
 		 */
 		private ListItemview resetView(ListItemview listItemview)
 		{
@@ -756,7 +756,7 @@ public class MyPaopao extends BaseActivity implements CallBack
 			
 			return listItemview;
 		}
-		private void loadingImage(ListItemview listItemview, int position)
+		private void bindRow(ListItemview listItemview, int position)
 		{
 			listItemview.mypaopao_view.setVisibility(View.VISIBLE);
 			listItemview.my_head_view.setVisibility(View.VISIBLE);
@@ -785,7 +785,7 @@ public class MyPaopao extends BaseActivity implements CallBack
 					.getThinLetter()
 					.setHeadInfo(global.headInfo);
 			listItemview.userHead.setBackgroundResource(R.drawable.photo_frame)	;
-			addMap(letterInfos.get(position).headInfo, listItemview.userHead,
+			loadImage(letterInfos.get(position).headInfo, listItemview.userHead,
 					HEADINFO_TYPE, listItemview);
 			if(global.userType == 1){
 				listItemview.userHead_flag.setBackgroundResource(R.drawable.sina_flag);
@@ -802,13 +802,13 @@ public class MyPaopao extends BaseActivity implements CallBack
 			{
 				listItemview.ImageVideo_load
 						.setBackgroundResource(R.drawable.scan_paopao_vedio_load);
-				addMap(letterInfos.get(position).guid,
+				loadImage(letterInfos.get(position).guid,
 						listItemview.video_thumbnail, VIDEO_TYPE, listItemview);
 			} else if (listItems.get(position).get("type") == "2")
 			{
 				listItemview.ImageVideo_load
 						.setBackgroundResource(R.drawable.scan_paopao_image_load);
-				addMap(letterInfos.get(position).guid,
+				loadImage(letterInfos.get(position).guid,
 						listItemview.Image_content, IMAGE_TYPE, listItemview);
 			} else if (listItems.get(position).get("type") == "3")
 			{
@@ -838,7 +838,7 @@ public class MyPaopao extends BaseActivity implements CallBack
 		 * queues a download. It does nothing while flinging or when the download directory is
 		 * absent.
 		 */
-		public void addMap(Long guid, ImageView imageView, int type,
+		public void loadImage(Long guid, ImageView imageView, int type,
 				ListItemview listItemview)
 		{
 			if (!mbusy)
@@ -1230,7 +1230,7 @@ public class MyPaopao extends BaseActivity implements CallBack
 				{
 					if(type==IMAGE_TYPE)
 					{
-						// Images are stored with a ".jpg" suffix after download. addMap looks for
+						// Images are stored with a ".jpg" suffix after download. loadImage looks for
 						// guid + fileSuffix for IMAGE_TYPE, so this rename is what lets a later
 						// getView find the cached file.
 						imgfile.renameTo(new File(imgfile.getPath() + fileSuffix));
