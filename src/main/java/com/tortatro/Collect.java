@@ -151,7 +151,7 @@ public class Collect extends BaseActivity implements CallBack {
 		loadingFileInfos = Collections.synchronizedList(new ArrayList<Collect.LoadingFileInfo>());
 		// Starts the dispatcher that turns loadingFileInfos entries into download threads. It runs
 		// until finish() or onDestroy sets isFinish.
-		thread.start();
+		dispatcher.start();
 		collectAdapter = new CollectAdapter(Collect.this, listItems);
 		collect_listView.setAdapter(collectAdapter);
 		
@@ -596,7 +596,7 @@ public class Collect extends BaseActivity implements CallBack {
 	 * while threadCount allows. loadingFileInfos is a synchronized list that the UI thread also adds
 	 * to.
 	 */
-	Thread thread = new Thread() {
+	Thread dispatcher = new Thread() {
 		public void run() {
 			super.run();
 			while (!isFinish) {
