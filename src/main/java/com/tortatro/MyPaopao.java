@@ -121,7 +121,7 @@ public class MyPaopao extends BaseActivity implements CallBack
 		map=Collections.synchronizedMap(new HashMap<Long, Bitmap>());
 		downloadFileInfos=Collections.synchronizedList(new ArrayList<MyPaopao.DownloadFileInfo>());
 		// The dispatcher starts before any rows exist and idles until addFile2List queues work.
-		thread.start();
+		dispatcher.start();
 		myLetterAdapter = new MyPaopaoAdapter(this, listItems);
 		myLetter_listView.setAdapter(myLetterAdapter);
 			request_MyLetter();
@@ -1044,7 +1044,7 @@ public class MyPaopao extends BaseActivity implements CallBack
 	 * finish() or onDestroy sets isFinish. downloadFileInfos (a synchronized list) and threadCount
 	 * are shared with the UI thread and workers.
 	 */
-	Thread thread = new Thread()
+	Thread dispatcher = new Thread()
 	{
 		public void run()
 		{
