@@ -301,7 +301,7 @@ public class ScanPaopao_comment extends BaseActivity implements expression,
 							if (event.getAction() == MotionEvent.ACTION_UP) {
 								// Releasing a touch anywhere on a page removes the enlarged
 								// expression popup.
-								deteleDialog();
+								deleteDialog();
 							}
 							return false;
 						}
@@ -319,7 +319,7 @@ public class ScanPaopao_comment extends BaseActivity implements expression,
 						@Override
 						public boolean onTouch(View v, MotionEvent event) {
 							if (event.getAction() == MotionEvent.ACTION_UP) {
-								deteleDialog();
+								deleteDialog();
 							}
 							return false;
 						}
@@ -350,7 +350,7 @@ public class ScanPaopao_comment extends BaseActivity implements expression,
 		}
 
 		// 消除表情窗口
-		public void deteleDialog() {
+		public void deleteDialog() {
 			// The null check lets this run repeatedly; popup views are cleared only once per shown
 			// popup.
 			if (dialogView != null) {

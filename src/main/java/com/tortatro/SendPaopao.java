@@ -1018,7 +1018,7 @@ public class SendPaopao extends BaseActivity implements View.OnTouchListener,
 
 					public boolean onTouch(View v, MotionEvent event) {
 						if (event.getAction() == MotionEvent.ACTION_UP) {
-							deteleDialog();
+							deleteDialog();
 						}
 						return false;
 					}
@@ -1035,7 +1035,7 @@ public class SendPaopao extends BaseActivity implements View.OnTouchListener,
 
 					public boolean onTouch(View v, MotionEvent event) {
 						if (event.getAction() == MotionEvent.ACTION_UP) {
-							deteleDialog();
+							deleteDialog();
 						}
 						return false;
 					}
@@ -1161,7 +1161,7 @@ public class SendPaopao extends BaseActivity implements View.OnTouchListener,
 		}
 	}
 
-	public void deteleDialog() {
+	public void deleteDialog() {
 
 		if (dialogView != null) {
 			absoluteLayout.removeAllViews();

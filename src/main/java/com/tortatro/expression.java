@@ -6,16 +6,16 @@ package com.tortatro;
  * */
 public interface expression {
 	/**
-	 * @param x
-	 * 剩余字数
+	 * @param page
+	 * 当前表情页
 	 * */
-	public abstract void changeExpressionCount(int x);//提供剩余可用字数
+	public abstract void changeExpressionCount(int page);//切换到的表情页
 	
 	
 	/**
-	 * x is the index of the chosen expression within the whole expression set.
+	 * position is the index of the chosen expression within the current page.
 	 */
-	public abstract void addDialog(int x,int y,int firstId,int[] id);//x是当前选择的表情在整个表情集中的标号
+	public abstract void addDialog(int position,int width,int height,int[] location);//position是当前选择的表情在当前页中的标号
 	
-	public abstract void deteleDialog();
+	public abstract void deleteDialog();
 }
