@@ -136,7 +136,7 @@ public class ScanPaopao extends BaseActivity implements CallBack,
 	private boolean isPlaying = false;
 	private boolean ispause = false;
 	private byte type;
-	private int i;
+	private int listIndex;
 	private int page = 0;// 评论总页数
 	private int remain_count = 0;// 剩下的评论数
 	private int current_page = 0;// 当前请求的页数
@@ -235,14 +235,14 @@ public class ScanPaopao extends BaseActivity implements CallBack,
 		// the type extra: 0 is the main list, 4 is search, 1 is advert, 2 is coupon, 3 is push.
 		if (parentActivity.equals("TortaTro")) {
 			Intent intent2 = this.getIntent();
-			i = intent2.getIntExtra("index", 0);
+			listIndex = intent2.getIntExtra("index", 0);
 			type = intent2.getByteExtra("type", (byte) 0);
 			if (type == 0 || type == 4) {
 				// 普通朋友圈
 				if (type == 0) {
-					fatLetter = (FatLetterStruct) global.paopaoList.get(i);
+					fatLetter = (FatLetterStruct) global.paopaoList.get(listIndex);
 				} else {
-					fatLetter = (FatLetterStruct) global.SearchPaoPaoList.get(i);
+					fatLetter = (FatLetterStruct) global.SearchPaoPaoList.get(listIndex);
 				}
 				// The page counts are set before init_content, because init_content may already
 				// issue the first comment request.
@@ -251,14 +251,14 @@ public class ScanPaopao extends BaseActivity implements CallBack,
 			} else if (type == 1) {
 				// 广告
 				unclick();
-				advertStruct = (AdvertStruct) global.advertList.get(i);
+				advertStruct = (AdvertStruct) global.advertList.get(listIndex);
 				init_comment_page(advertStruct.getCommentCount());
 				init_content(advertStruct);
 			} else if (type == 2) {
 				// 优惠券
 				unclick();
 				Log.e("coupon", "优惠券");
-				couponStruct = (CouponStruct) global.couponList.get(i);
+				couponStruct = (CouponStruct) global.couponList.get(listIndex);
 				init_comment_page(couponStruct.getCommentCount());
 				init_content(couponStruct);
 				// Coupons additionally request a code. Its reply, 36921, appends the code to the
@@ -270,7 +270,7 @@ public class ScanPaopao extends BaseActivity implements CallBack,
 			} else if (type == 3) {
 				// 推天下
 				unclick();
-				pushLetterStruct = (PushLetterStruct) global.pushList.get(i);
+				pushLetterStruct = (PushLetterStruct) global.pushList.get(listIndex);
 				init_comment_page(pushLetterStruct.getCommentCount());
 				init_content(pushLetterStruct);
 			}
@@ -939,19 +939,19 @@ public class ScanPaopao extends BaseActivity implements CallBack,
 					if (type == 0 || type == 4) {
 						fatLetter.setCommentCount(oX9013.getAllCount());
 						if (type == 0) {
-							global.paopaoList.set(i, fatLetter);
+							global.paopaoList.set(listIndex, fatLetter);
 						}else {
-							global.SearchPaoPaoList.set(i, fatLetter);
+							global.SearchPaoPaoList.set(listIndex, fatLetter);
 						}
 					} else if (type == 1) {
 						advertStruct.setCommentCount(oX9013.getAllCount());
-						global.advertList.set(i, advertStruct);
+						global.advertList.set(listIndex, advertStruct);
 					} else if (type == 2) {
 						couponStruct.setCommentCount(oX9013.getAllCount());
-						global.couponList.set(i, couponStruct);
+						global.couponList.set(listIndex, couponStruct);
 					} else if (type == 3) {
 						pushLetterStruct.setCommentCount(oX9013.getAllCount());
-						global.pushList.set(i, pushLetterStruct);
+						global.pushList.set(listIndex, pushLetterStruct);
 					}
 				}
 			}
@@ -983,9 +983,9 @@ public class ScanPaopao extends BaseActivity implements CallBack,
 					if (type == 0 || type == 4) {
 						fatLetter.setUp(count);
 						if (type == 0) {
-							global.paopaoList.set(i, fatLetter);
+							global.paopaoList.set(listIndex, fatLetter);
 						}else {
-							global.SearchPaoPaoList.set(i, fatLetter);
+							global.SearchPaoPaoList.set(listIndex, fatLetter);
 						}
 					}
 				}
@@ -1022,7 +1022,7 @@ public class ScanPaopao extends BaseActivity implements CallBack,
 				if (type == 2) {
 					scan_paopao_content_text.setText(sBuffer);
 					couponStruct.setUserCount(couponStruct.getUserCount()-1);
-					global.couponList.set(i, couponStruct);
+					global.couponList.set(listIndex, couponStruct);
 				}
 			}
 		}
