@@ -385,8 +385,8 @@ public class ScanPaopao extends BaseActivity implements CallBack,
 		paopao_content.commentCount = fatLetterStruct.getCommentCount();
 		paopao_content.createTime = fatLetterStruct.getCreateTime();
 		paopao_content.guid = letter.getGuid();
-		paopao_content.havaAudio = letter.getHaveAudio();
-		paopao_content.havaVideo = letter.getHaveVideo();
+		paopao_content.haveAudio = letter.getHaveAudio();
+		paopao_content.haveVideo = letter.getHaveVideo();
 		paopao_content.imageCount = letter.getImageCount();
 		paopao_content.up = paopao.getUp();
 		paopao_content.name = letter.getNickName();
@@ -396,7 +396,7 @@ public class ScanPaopao extends BaseActivity implements CallBack,
 
 		show_content(paopao_content);
 		System.out.println(paopao_content.guid+"     paopao_content.guid");
-		System.out.println(paopao_content.havaVideo+"     paopao_content.havaVideo");
+		System.out.println(paopao_content.haveVideo+"     paopao_content.haveVideo");
 		if (letter.getUsertype() == 0) {
 			scan_paopao_head_flag.setVisibility(View.GONE);
 		} else if (letter.getUsertype() == 1) {
@@ -417,8 +417,8 @@ public class ScanPaopao extends BaseActivity implements CallBack,
 		paopao_content.createTime = advert.getCreateTime();
 		paopao_content.guid = advert.getGuid();
 		paopao_content.smallguid = advert.getGuidLittile();
-		paopao_content.havaAudio = advert.getHaveAudio();
-		paopao_content.havaVideo = advert.getHaveVideo();
+		paopao_content.haveAudio = advert.getHaveAudio();
+		paopao_content.haveVideo = advert.getHaveVideo();
 		paopao_content.imageCount = advert.getImageCount();
 		paopao_content.name = advert.getCompanyName().toString();
 		paopao_content.text = advert.getText();
@@ -434,8 +434,8 @@ public class ScanPaopao extends BaseActivity implements CallBack,
 		paopao_content.createTime = (int) coupon.getFacedeId();
 		paopao_content.guid = coupon.getGuid();
 		paopao_content.smallguid = coupon.getGuidLittile();
-		paopao_content.havaAudio = coupon.getHaveAudio();
-		paopao_content.havaVideo = coupon.getHaveVideo();
+		paopao_content.haveAudio = coupon.getHaveAudio();
+		paopao_content.haveVideo = coupon.getHaveVideo();
 		paopao_content.imageCount = coupon.getImageCount();
 		paopao_content.name = coupon.getName();
 		paopao_content.text = coupon.getText();
@@ -452,8 +452,8 @@ public class ScanPaopao extends BaseActivity implements CallBack,
 		Log.e("commentcount", paopao_content.commentCount + "");
 		paopao_content.createTime = pStruct.getCreateTime();
 		paopao_content.guid = pStruct.getGuid();
-		paopao_content.havaAudio = pStruct.getHaveAudio();
-		paopao_content.havaVideo = pStruct.getHaveVideo();
+		paopao_content.haveAudio = pStruct.getHaveAudio();
+		paopao_content.haveVideo = pStruct.getHaveVideo();
 		paopao_content.imageCount = pStruct.getImageCount();
 		paopao_content.smallguid = pStruct.getGuidLittile();
 		paopao_content.text = pStruct.getText();
@@ -488,7 +488,7 @@ public class ScanPaopao extends BaseActivity implements CallBack,
 		System.out.println("Text=" + paopao.text.toString());
 		System.out.println("NickName=" + paopao.name.toString());
 		System.out.println("ImageCount()=" + paopao.imageCount);
-		System.out.println("havaVideo=" + paopao.havaVideo);
+		System.out.println("haveVideo=" + paopao.haveVideo);
 		scan_paopao_username.setText(paopao.name.toString());
 		scan_paopao_publishTime.setText(Utility.localTime(paopao.createTime,
 				global.nowtime));
@@ -496,7 +496,7 @@ public class ScanPaopao extends BaseActivity implements CallBack,
 		scan_paopao_praise_count.setText(paopao.up + "");
 
 		File file = new File(Global.downLoadDir + paopao.guid);
-		if (paopao.havaVideo > 0) {
+		if (paopao.haveVideo > 0) {
 			load_vedioImageView.setBackgroundResource(R.drawable.scan_paopao_vedio_load);
 			if (Utility.fileIsExists(Global.downLoadDir)) {
 				if (file.exists() && file.length() != 0) {
@@ -524,7 +524,7 @@ public class ScanPaopao extends BaseActivity implements CallBack,
 					getImageFile(paopao.guid, VIDEO_TYPE);
 				}
 			}
-		} else if (paopao.havaAudio > 0) {
+		} else if (paopao.haveAudio > 0) {
 			load_vedioImageView.setVisibility(View.GONE);
 			scan_content_background.setVisibility(View.VISIBLE);
 			scan_content_background.setBackgroundResource(R.drawable.scan_paopao_playaudio_background);
@@ -1272,9 +1272,9 @@ public class ScanPaopao extends BaseActivity implements CallBack,
 		String text;
 		String name;
 		Long guid;
-		int havaAudio;
+		int haveAudio;
 		int imageCount;
-		int havaVideo;
+		int haveVideo;
 		int up;
 		int type;
 	}
@@ -1754,7 +1754,7 @@ public class ScanPaopao extends BaseActivity implements CallBack,
 	}
 	
 	private void deleteVideoFile() {
-		if (paopao_content.havaVideo > 0) {
+		if (paopao_content.haveVideo > 0) {
 			File file = new File(Global.downLoadDir, ""
 					+ paopao_content.guid);
 			if (file.exists()) {
