@@ -749,13 +749,13 @@ public class ScanPaopao extends BaseActivity implements CallBack,
 		request_comment(paopao_content.id, paopao_content.type);
 	}
 
-	protected void onActivityResult(int requsetcod, int resultCode, Intent data) {
-		super.onActivityResult(requsetcod, resultCode, data);
-		Log.e("requsetcod", requsetcod + "");
+	protected void onActivityResult(int requestCode, int resultCode, Intent data) {
+		super.onActivityResult(requestCode, resultCode, data);
+		Log.e("requestCode", requestCode + "");
 		Log.e("resultCode", resultCode + "");
 		// Result 0 from the image viewer offers to copy the downloaded .jpg into the shared
 		// gallery, re-encoded as JPEG at quality 100.
-		if (requsetcod == 0 && resultCode == 0) {
+		if (requestCode == 0 && resultCode == 0) {
 
 			new AlertDialog.Builder(this)
 					.setTitle("是否保存图片")
@@ -804,7 +804,7 @@ public class ScanPaopao extends BaseActivity implements CallBack,
 								}
 							}).setNegativeButton("取消", null).show();
 		}
-		if (requsetcod == 1) {
+		if (requestCode == 1) {
 			new AlertDialog.Builder(this)
 					.setTitle("是否保存视频")
 					.setPositiveButton("保存",
