@@ -1030,7 +1030,7 @@ public class ScanPaopao extends BaseActivity implements CallBack,
 
 	private void getListItems(x9013 oX9013) {
 		List<Map<String, Object>> listItems = new ArrayList<Map<String, Object>>();
-		List<CommentInfo> lisCommentInfos = new ArrayList<CommentInfo>();
+		List<CommentInfo> listCommentInfos = new ArrayList<CommentInfo>();
 		CommentStruct[] commentStruct = oX9013.getComment();
 		
 		for (int i = 0; i < commentStruct.length; i++) {
@@ -1053,13 +1053,13 @@ public class ScanPaopao extends BaseActivity implements CallBack,
 				this.listItems.add(map);
 				commentInfo.add(commentInformation);
 			}
-			lisCommentInfos.add(commentInformation);
+			listCommentInfos.add(commentInformation);
 		}
 		// Page 0 replaces the placeholder row made by init_comment, so listItems and commentInfo
 		// stay index-aligned for the adapter's position lookups.
 		if (current_page == 0) {
 			this.listItems = listItems;
-			commentInfo = lisCommentInfos;
+			commentInfo = listCommentInfos;
 		}
 	}
 
