@@ -1557,13 +1557,13 @@ public class ScanPaopao extends BaseActivity implements CallBack,
 		 * wait, and it frees a dispatcher slot whether the download succeeded or not.
 		 */
 		public void downLoad() {
-			int handler1 = manger.getFile(guid, Global.downLoadDir, "" + guid);
+			int fileHandle = manger.getFile(guid, Global.downLoadDir, "" + guid);
 			while (!getOK) {
-				int fileState = JNI.GetCloudFileState(handler1);
+				int fileState = JNI.GetCloudFileState(fileHandle);
 				if (fileState == 2) {
 					System.out.println("fileState="+fileState +
 							" guid="+guid +
-							" handler="+handler1 +"  "
+							" handler="+fileHandle +"  "
 							+(System.currentTimeMillis() - startTime));
 					try {
 						sleep(50);
@@ -1572,7 +1572,7 @@ public class ScanPaopao extends BaseActivity implements CallBack,
 					}
 				} else {
 					System.out.println(" ok "+guid +
-							" handler="+handler1);
+							" handler="+fileHandle);
 					synchronized (loadingFileInfos) { threadCount++; }
 					getOK = true;
 					break;
