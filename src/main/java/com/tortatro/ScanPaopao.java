@@ -234,9 +234,8 @@ public class ScanPaopao extends BaseActivity implements CallBack,
 		// parentActivity selects which shared list the item index points into. "TortaTro" also uses
 		// the type extra: 0 is the main list, 4 is search, 1 is advert, 2 is coupon, 3 is push.
 		if (parentActivity.equals("TortaTro")) {
-			Intent intent2 = this.getIntent();
-			listIndex = intent2.getIntExtra("index", 0);
-			type = intent2.getByteExtra("type", (byte) 0);
+			listIndex = intent.getIntExtra("index", 0);
+			type = intent.getByteExtra("type", (byte) 0);
 			if (type == 0 || type == 4) {
 				// 普通朋友圈
 				if (type == 0) {
@@ -362,7 +361,7 @@ public class ScanPaopao extends BaseActivity implements CallBack,
 
 		scan_content_background = (ImageView) scan_paopao_header
 				.findViewById(R.id.scan_content_background);
-		scan_content_view = (View) scan_paopao_header
+		scan_content_view = scan_paopao_header
 				.findViewById(R.id.scan_content_view);
 		// footer
 		footer_moreButton = (Button) scan_paopao_footer
@@ -376,7 +375,7 @@ public class ScanPaopao extends BaseActivity implements CallBack,
 	}
 
 	public void init_content(FatLetterStruct fatLetterStruct) {
-		FatLetterStruct paopao = (FatLetterStruct) fatLetterStruct;
+		FatLetterStruct paopao = fatLetterStruct;
 
 		ThinLetterStruct letter = paopao.getThinLetter();
 		paopao_content.id = paopao.getId();
@@ -392,7 +391,7 @@ public class ScanPaopao extends BaseActivity implements CallBack,
 		paopao_content.name = letter.getNickName();
 		paopao_content.text = letter.getText().toString();
 		paopao_content.smallguid = letter.getGuidLittile();
-		paopao_content.type = (byte) 0;
+		paopao_content.type = 0;
 
 		show_content(paopao_content);
 		System.out.println(paopao_content.guid+"     paopao_content.guid");
@@ -422,7 +421,7 @@ public class ScanPaopao extends BaseActivity implements CallBack,
 		paopao_content.imageCount = advert.getImageCount();
 		paopao_content.name = advert.getCompanyName().toString();
 		paopao_content.text = advert.getText();
-		paopao_content.type = (byte) 3;
+		paopao_content.type = 3;
 		show_content(paopao_content);
 	}
 
@@ -439,7 +438,7 @@ public class ScanPaopao extends BaseActivity implements CallBack,
 		paopao_content.imageCount = coupon.getImageCount();
 		paopao_content.name = coupon.getName();
 		paopao_content.text = coupon.getText();
-		paopao_content.type = (byte) 4;
+		paopao_content.type = 4;
 
 		show_content(paopao_content);
 	}
@@ -1187,9 +1186,9 @@ public class ScanPaopao extends BaseActivity implements CallBack,
 			Log.e("options_h_w", "o_h" + opts.outHeight + "---o-w"
 					+ opts.outWidth);
 			if (opts.outHeight > opts.outWidth) {
-				compress = (double) (screenHeight - 175);
+				compress = screenHeight - 175;
 			}else if(opts.outHeight < opts.outWidth){
-				compress = (double) (screenWidth - 100);
+				compress = screenWidth - 100;
 			}else if (opts.outHeight > opts.outWidth *2){
 				compress = screenWidth / 3.0;
 			}
@@ -1383,14 +1382,12 @@ public class ScanPaopao extends BaseActivity implements CallBack,
 				if (commentInfo.size() > position
 						&&commentInfo.get(position).headInfo != null) {
 					listItemview.userHead.setTag(commentInfo.get(position).headInfo);
-					String string = Global.downLoadDir + commentInfo.get(position).headInfo;
-					File file = new File(string);
+					File file = new File(Global.downLoadDir + commentInfo.get(position).headInfo);
 					// Decoded heads are cached in map, keyed by headInfo. The loader thread fills
 					// the same map, keyed by guid, for downloads.
 					if(map.get(commentInfo.get(position).headInfo) != null){
 						listItemview.userHead.setImageBitmap(map.get(commentInfo
 								.get(position).headInfo));
-						listItemview.userHead.getParent();
 					}else if (file.exists()) {
 						try {
 							Bitmap bitmap = BitmapFactory
@@ -1636,7 +1633,7 @@ public class ScanPaopao extends BaseActivity implements CallBack,
 						}
 					}
 					if(type == COMMENT_HEADINFO_TYPE){
-						Bitmap bitmap = (Bitmap) BitmapFactory
+						Bitmap bitmap = BitmapFactory
 								.decodeStream(in);
 						if(bitmap != null){
 							bitmap = Utility.toRoundCorner(bitmap, 5);
