@@ -1755,8 +1755,8 @@ public class ScanPaopao extends BaseActivity implements CallBack,
 			File file = new File(Global.downLoadDir, ""
 					+ paopao_content.guid);
 			if (file.exists()) {
-				boolean deletfile = file.delete();
-				Log.e("deletfile", deletfile+"");
+				boolean deleted = file.delete();
+				Log.e("deleted", deleted+"");
 			}
 		}
 	}
