@@ -647,7 +647,7 @@ public class ScanPaopao extends BaseActivity implements CallBack,
 				intent2.setDataAndType(uri, "image/*");
 				startActivityForResult(intent2, 0);
 			}else {
-				Toast.makeText(this, "图片加载中...", 0).show();
+				Toast.makeText(this, "图片加载中...", Toast.LENGTH_SHORT).show();
 			}
 		}
 		if (v.getId() == R.id.scan_paopao_play) {
@@ -889,7 +889,7 @@ public class ScanPaopao extends BaseActivity implements CallBack,
 					}else if(current_page != old_page){
 						refresh_comment(oX9013);
 					}else{
-						Toast.makeText(this, "已经是最后一页了", 0).show();
+						Toast.makeText(this, "已经是最后一页了", Toast.LENGTH_SHORT).show();
 					}
 					footer_moreButton.setVisibility(View.VISIBLE);
 					footer_progressBar.setVisibility(View.GONE);
@@ -899,7 +899,7 @@ public class ScanPaopao extends BaseActivity implements CallBack,
 					progressBar.setVisibility(View.GONE);
 					// More than one page (PAGE_COUNT is 10) exposes the "more" button. Otherwise
 					// the footer stays hidden.
-					if (oX9013.getAllCount() > 10) {
+					if (oX9013.getAllCount() > PAGE_COUNT) {
 						if(type == 3){
 							hasComment = true;
 						}

@@ -146,7 +146,7 @@ public class ScanPaopao_comment extends BaseActivity implements expression,
 		commentView = (RelativeLayout) scan_paopao_comment
 				.findViewById(R.id.comment_expression_view);
 		// 设置为可视
-		commentView.setVisibility(0);
+		commentView.setVisibility(View.VISIBLE);
 		absoluteLayout = (AbsoluteLayout) scan_paopao_comment
 				.findViewById(R.id.comment_expression_layout);
 		// 获得表情容器
@@ -209,7 +209,7 @@ public class ScanPaopao_comment extends BaseActivity implements expression,
 			// 得到评论内容
 			String commentContent = comment_content.getText().toString();
 			if (commentContent == null || commentContent.equals("")) {
-				Toast.makeText(this, "评论的内容不能为空", 0).show();
+				Toast.makeText(this, "评论的内容不能为空", Toast.LENGTH_SHORT).show();
 			} else {
 				inputMethodManager.hideSoftInputFromWindow(comment_content
 						.getWindowToken(), 0);

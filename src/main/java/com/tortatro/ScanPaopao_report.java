@@ -56,7 +56,7 @@ public class ScanPaopao_report extends BaseActivity implements CallBack,TextWatc
 		textCount = (TextView) scan_paopao_report.findViewById(R.id.TextCount);
 		textCount.setText(TEXTCOUNT+"");
 		reportView = (RelativeLayout) scan_paopao_report.findViewById(R.id.comment_report);
-		reportView.setVisibility(0);
+		reportView.setVisibility(View.VISIBLE);
 		// nLetter is 0 when the caller passes no "nLetter" extra.
 		nLetter = getIntent().getLongExtra("nLetter", 0);
 		manager = global.getNetWorkManger(this);
