@@ -199,7 +199,6 @@ public class ScanPaopao_comment extends BaseActivity implements expression,
 	}
 
 	public void click(View v) {
-		Intent intent = new Intent();
 		if (v.getId() == R.id.leftbutton) {
 			// 隐藏输入法
 			inputMethodManager.hideSoftInputFromWindow(comment_content

@@ -13,7 +13,6 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.inputmethod.InputMethodManager;
 import android.widget.EditText;
-import android.widget.RelativeLayout;
 import android.widget.TextView;
 import android.widget.Toast;
 
@@ -55,7 +54,7 @@ public class ScanPaopao_report extends BaseActivity implements CallBack,TextWatc
 		report_content.setHint("请输入举报内容");
 		textCount = (TextView) scan_paopao_report.findViewById(R.id.TextCount);
 		textCount.setText(TEXTCOUNT+"");
-		reportView = (RelativeLayout) scan_paopao_report.findViewById(R.id.comment_report);
+		reportView = scan_paopao_report.findViewById(R.id.comment_report);
 		reportView.setVisibility(View.VISIBLE);
 		// nLetter is 0 when the caller passes no "nLetter" extra.
 		nLetter = getIntent().getLongExtra("nLetter", 0);
