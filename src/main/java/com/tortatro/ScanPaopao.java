@@ -1195,7 +1195,7 @@ public class ScanPaopao extends BaseActivity implements CallBack,
 			Log.e("compress", compress+"-----");
 			// Scale is the longer side over the target. For example, a 2000x1500 image on a
 			// 720-wide screen gives compress 620 and scale about 3.2, so inSampleSize becomes 3.
-			scale = (double) (opts.outHeight > opts.outWidth ? opts.outHeight
+			scale = (opts.outHeight > opts.outWidth ? opts.outHeight
 					: opts.outWidth) / compress;
 			if (scale <= 1.0) {
 				scale = 1;
@@ -1215,12 +1215,12 @@ public class ScanPaopao extends BaseActivity implements CallBack,
 			int w = (int) compress;
 			if (bitmap.getHeight() > bitmap.getWidth() && bitmap.getHeight() < bitmap.getWidth() * 2) {
 				h = (int) compress;
-				w = (int) (((double) bitmap.getWidth() * compress) / (double) bitmap
+				w = (int) ((bitmap.getWidth() * compress) / bitmap
 						.getHeight());
 				bitmap = Bitmap.createScaledBitmap(bitmap, w, h, true);
 			} else if(bitmap.getHeight() < bitmap.getWidth()){
 				w = (int) compress;
-				h = (int) (((double) bitmap.getHeight() * compress) / (double) bitmap
+				h = (int) ((bitmap.getHeight() * compress) / bitmap
 						.getWidth());
 				bitmap = Bitmap.createScaledBitmap(bitmap, w, h, true);
 			}
