@@ -3,6 +3,8 @@ package com.tortatro;
 import android.os.Handler;
 import android.os.Message;
 
+import com.dortatix.ar.Constant;
+
 /**
  * Posts message 4101 to the handler roughly every 65 ms until the thread is interrupted.
  */
@@ -17,7 +19,7 @@ public class DrawThread extends Thread{
 	public void run(){
 	
 		while(true){
-			Message msg = handler.obtainMessage(4101);
+			Message msg = handler.obtainMessage(Constant.DRAW);
 			handler.sendMessage(msg);
 			try {
 				// An interrupt ends the loop.

@@ -14,6 +14,7 @@ import android.widget.Toast;
 
 import com.tortatro.Comm.CallBack;
 import com.tortatro.NetModel.x9075;
+import com.dortatix.ar.Constant;
 import com.dortatix.ar.NetWorkManger;
 
 import java.io.File;
@@ -132,7 +133,7 @@ public class Start extends Activity implements Runnable, CallBack {
 					finish();
 				}
 
-			} else if (msg.what == 4104) {
+			} else if (msg.what == Constant.LOGIN) {
 				System.out.println("start login " + msg.arg1);
 				// arg1 of 0 marks a successful login; the flag is passed on as the "log" extra
 				// only if it is set before the 4096 jump is handled.

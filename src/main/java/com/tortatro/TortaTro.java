@@ -56,6 +56,7 @@ import com.tortatro.NetModel.x903d;
 import com.tortatro.NetModel.x903e;
 import com.tortatro.NetModel.x903f;
 import com.tortatro.NetModel.x9075;
+import com.dortatix.ar.Constant;
 import com.dortatix.ar.JNI;
 import com.dortatix.ar.NetWorkManger;
 
@@ -155,7 +156,7 @@ public class TortaTro extends GestureListenerContext implements View.OnTouchList
 		obj903e.setLatitude(Latitude);
 		obj903e.setUkey(global.uKey);//监听
 		obj903e.setPage(page);//监听
-		obj903e.setType(02);
+		obj903e.setType(2);
 		nManger.setData(obj903e,36926);
 	}
 
@@ -327,7 +328,7 @@ public class TortaTro extends GestureListenerContext implements View.OnTouchList
 			isLogin = getIntent().getBooleanExtra("log", true);
 			parent = getIntent().getStringExtra("parentActivity");
 			
-			preferences = getSharedPreferences("tortatro", 0);
+			preferences = getSharedPreferences("tortatro", MODE_PRIVATE);
 			is_open_menu = preferences.getBoolean("is_open_menu", false);
 			is_first_open_Paopao = preferences.getBoolean("is_first_open_Paopao", true);
 			
@@ -341,7 +342,7 @@ public class TortaTro extends GestureListenerContext implements View.OnTouchList
 					public void run() {
 						isLogin = nManger.isLoginSucceed();
 						if (!isLogin) {
-							handler.sendEmptyMessage(4096);
+							handler.sendEmptyMessage(Constant.TIMEOUT);
 						}
 					}
 				},25 * 1000);
@@ -441,11 +442,11 @@ public class TortaTro extends GestureListenerContext implements View.OnTouchList
 			// The visible page covers indices (showPage-1)*20 up to 20 bubbles, capped by the list
 			// size. For example, page 2 of 27 bubbles covers indices 20..26.
 			if (looktype == 0 && showPage != 0) {
-				int showStart = (showPage - 1) * 20;
+				int showStart = (showPage - 1) * SINGLEPAGESIZE;
 				int count = showPaoPaos.size() - showStart;
 				int po;
-				if (count >=20) {
-					po = 20;
+				if (count >= SINGLEPAGESIZE) {
+					po = SINGLEPAGESIZE;
 				}else{
 					po = count;
 				}
@@ -455,9 +456,9 @@ public class TortaTro extends GestureListenerContext implements View.OnTouchList
 						paoPao.y = paoPao.y -tempy;
 				}
 			}else if(looktype == 1 && searchShowPage != 0){
-				int showStart = (searchShowPage-1) * 20;
+				int showStart = (searchShowPage-1) * SINGLEPAGESIZE;
 				int count = SearchPaoPaos.size() - showStart;
-				for (int i = showStart ; i < showStart + (count >=20 ? 20 : count) ; i++) {
+				for (int i = showStart ; i < showStart + (count >= SINGLEPAGESIZE ? SINGLEPAGESIZE : count) ; i++) {
 					PaoPao  paoPao = SearchPaoPaos.get(i);
 					paoPao.x = paoPao.x -tempx;
 					paoPao.y = paoPao.y -tempy;
@@ -486,9 +487,9 @@ public class TortaTro extends GestureListenerContext implements View.OnTouchList
 			float r = paopaoBitmap.getWidth()/2 ;
 			
 			if (looktype == 0 && showPage != 0) {
-				int showStart = (showPage-1) * 20;
+				int showStart = (showPage-1) * SINGLEPAGESIZE;
 				int count = showPaoPaos.size() - showStart;
-				for (int i = showStart ; i < showStart + (count >=20 ? 20 : count) ; i++) {
+				for (int i = showStart ; i < showStart + (count >= SINGLEPAGESIZE ? SINGLEPAGESIZE : count) ; i++) {
 					try {
 						PaoPao  paoPao = showPaoPaos.get(i);
 						float px = paoPao.x + r;
@@ -514,9 +515,9 @@ public class TortaTro extends GestureListenerContext implements View.OnTouchList
 					} catch (Exception e) {}
 				}
 			}else if (looktype == 1 && searchShowPage != 0) {
-				int showStart = (searchShowPage-1) * 20;
+				int showStart = (searchShowPage-1) * SINGLEPAGESIZE;
 				int count = SearchPaoPaos.size() - showStart;
-				for (int i = showStart ; i < showStart + (count >=20 ? 20 : count) ; i++) {
+				for (int i = showStart ; i < showStart + (count >= SINGLEPAGESIZE ? SINGLEPAGESIZE : count) ; i++) {
 					try {
 						PaoPao  paoPao = SearchPaoPaos.get(i);	
 						if (paoPao != null) {	
@@ -1780,7 +1781,7 @@ public class TortaTro extends GestureListenerContext implements View.OnTouchList
 	 */
 	protected void draw(PaoPao paoPao){
 		
-		AbsoluteLayout.LayoutParams params = new AbsoluteLayout.LayoutParams(paoPao.width, paoPao.height, (int)paoPao.x, (int)paoPao.y);;
+		AbsoluteLayout.LayoutParams params = new AbsoluteLayout.LayoutParams(paoPao.width, paoPao.height, (int)paoPao.x, (int)paoPao.y);
 		
 		if(Math.abs(paoPao.y-paoPao.dy)<3){
 			float tem = paoPao.dy;
@@ -1811,9 +1812,9 @@ public class TortaTro extends GestureListenerContext implements View.OnTouchList
 	protected void draw() {
 		abs.removeAllViews();	
 		if (looktype == 0 && showPage != 0) {
-			int showStart = (showPage-1) * 20;
+			int showStart = (showPage-1) * SINGLEPAGESIZE;
 			int count = showPaoPaos.size() - showStart;
-			int po = 20;
+			int po = SINGLEPAGESIZE;
 			if (count < po) {
 				po = count;
 			}
@@ -1823,9 +1824,9 @@ public class TortaTro extends GestureListenerContext implements View.OnTouchList
 			}
 		}else if(looktype == 1 && searchShowPage != 0){
 			
-			int showStart = (searchShowPage-1) * 20;
+			int showStart = (searchShowPage-1) * SINGLEPAGESIZE;
 			int count = SearchPaoPaos.size() - showStart;
-			for (int i = showStart ; i < showStart + (count >=20 ? 20 : count) ; i++) {
+			for (int i = showStart ; i < showStart + (count >= SINGLEPAGESIZE ? SINGLEPAGESIZE : count) ; i++) {
 				PaoPao  paoPao = SearchPaoPaos.get(i);
 				draw(paoPao);
 			}
@@ -1847,7 +1848,7 @@ public class TortaTro extends GestureListenerContext implements View.OnTouchList
 			}else {
 				stop = 1;
 				stopTime = System.currentTimeMillis();
-				Toast.makeText(this, "再点一次退出程序！", 0).show();
+				Toast.makeText(this, "再点一次退出程序！", Toast.LENGTH_SHORT).show();
 			}
 			return true;	
 		}else if(keyCode == KeyEvent.KEYCODE_VOLUME_UP){
@@ -2042,7 +2043,7 @@ public class TortaTro extends GestureListenerContext implements View.OnTouchList
 	Handler handler = new Handler(){
 		public void handleMessage(Message msg) {
 			super.handleMessage(msg);
-			if (msg.what == 4101){
+			if (msg.what == Constant.DRAW){
 				draw();
 			}else if (msg.what == 36873) {//超时消息
 				System.out.println("收到超时消息 0x9009");
@@ -2099,12 +2100,12 @@ public class TortaTro extends GestureListenerContext implements View.OnTouchList
 					imageView.setImageBitmap(pab.bitmap);
 					Log.e("height and width", bitmap.getHeight()+"-------"+bitmap.getWidth());
 				}
-			}else if (msg.what == 4096) {
+			}else if (msg.what == Constant.TIMEOUT) {
 				String string= "暂时没有连接到服务器，请检查网络设置！";
 				Toast.makeText(TortaTro.this, string, Toast.LENGTH_SHORT).show();
 			}else if(msg.what == 1000){
 				send_blink.setVisibility(View.VISIBLE);
-			}else if (msg.what == 4104){
+			}else if (msg.what == Constant.LOGIN){
 				if(msg.arg1 == 0){
 					TortaTro.this.isLogin =true;
 				}
@@ -2173,7 +2174,7 @@ public class TortaTro extends GestureListenerContext implements View.OnTouchList
 	
 	private void mask_makeView(){
 		mask_View = inflater.inflate(R.layout.mask, null);
-		LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(-1, -1);
+		LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.FILL_PARENT, ViewGroup.LayoutParams.FILL_PARENT);
 		mainLayout.addView(mask_View, layoutParams);
 		mask_View.setOnTouchListener(this);
 		mask_know = (Button)mask_View.findViewById(R.id.mask_know);
