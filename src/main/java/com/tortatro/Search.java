@@ -20,7 +20,7 @@ public class Search extends Activity implements View.OnTouchListener {
 	// 搜索时间
 	private DatePicker datepicker;
 	// 删除按钮
-	private Button deteleButton;
+	private Button deleteButton;
 	// 搜索时间
 	private Button timeButton;
 	// 搜索内容
@@ -61,8 +61,8 @@ public class Search extends Activity implements View.OnTouchListener {
 	private void init() {
 		searchView = (View) findViewById(R.id.search);
 		searchEditText = (EditText) findViewById(R.id.searchEdit);
-		deteleButton = (Button) findViewById(R.id.searchDelete);
-		deteleButton.setOnTouchListener(this);
+		deleteButton = (Button) findViewById(R.id.searchDelete);
+		deleteButton.setOnTouchListener(this);
 		timeButton = (Button) findViewById(R.id.timeSearch);
 		timeButton.setOnTouchListener(this);
 		contentButton = (Button) findViewById(R.id.contentSearch);

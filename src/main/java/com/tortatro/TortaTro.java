@@ -95,14 +95,14 @@ public class TortaTro extends GestureListenerContext implements View.OnTouchList
 	private Button leftButton;
 	private Button home;
 	private Button re = null;
-	private Button deteleButton;
+	private Button deleteButton;
 	private View inputMethodManagerView;
 	private ImageView send_blink;//拖动发送动画
 	
 	private Button contentButton;//内容搜索
 	private Button nameButton;
 	private Button timeButton;
-	private Button filp;
+	private Button flip;
 	private View datepicker;
 	private ImageView rotate = null;
 	
@@ -174,7 +174,7 @@ public class TortaTro extends GestureListenerContext implements View.OnTouchList
 		obj900c.setUkey(global.uKey);//监听
 		obj900c.setPage(page);//监听
 		nManger.setData(obj900c,36876);
-		rmseach();
+		removeSearch();
 	}
 	
 	private static final int SINGLEPAGESIZE = 20;//一页的大小
@@ -210,10 +210,10 @@ public class TortaTro extends GestureListenerContext implements View.OnTouchList
 	private int showPage = 0;//现在显示的页数
 	private List<PaoPao> showPaoPaos = new ArrayList<PaoPao>();//当前显示的泡泡
 	FrameLayout mainLayout = null;
-	View seachView = null;
+	View searchView = null;
 	
 	LayoutInflater inflater = null;
-	View seachViewTop = null;
+	View searchViewTop = null;
 	
 	private int searchYear;
 	private int searchMonth;
@@ -238,7 +238,7 @@ public class TortaTro extends GestureListenerContext implements View.OnTouchList
 	private Bitmap paopao_audioBitmap = null;
 	private Bitmap paopao_textBitmap = null;
 	
-	private boolean hasRequeatPaoPao = false;
+	private boolean hasRequestPaoPao = false;
 	private LocationClient mLocationClient =null;
 	
 	private boolean forceUpgrade;
@@ -310,10 +310,10 @@ public class TortaTro extends GestureListenerContext implements View.OnTouchList
 					sb.append(mLocationClient.getVersion());
 					// Only the first fix starts the feed requests. Later fixes every 10 s just
 					// update global.Latitude and global.Longitude.
-					if (hasRequeatPaoPao == false) {
-						requetPaoPao(Longitude=global.Longitude,Latitude=global.Latitude);
+					if (hasRequestPaoPao == false) {
+						requestPaoPao(Longitude=global.Longitude,Latitude=global.Latitude);
 					}
-					hasRequeatPaoPao = true;
+					hasRequestPaoPao = true;
 					System.out.println("地址："+sb);
 				} 
 			}
@@ -375,9 +375,9 @@ public class TortaTro extends GestureListenerContext implements View.OnTouchList
 			buttons.add(Mypaopao);
 			buttons.add(Setting);
 			
-			filp = (Button) findViewById(R.id.flip);
+			flip = (Button) findViewById(R.id.flip);
 			re = (Button)findViewById(R.id.re);
-			filp.setOnTouchListener(this);
+			flip.setOnTouchListener(this);
 			re.setOnTouchListener(this);
 			Search.setOnTouchListener(this);
 			Mycollect.setOnTouchListener(this);
@@ -415,7 +415,7 @@ public class TortaTro extends GestureListenerContext implements View.OnTouchList
 	 * @param Longitude 经度
 	 * @param Latitude 纬度
 	 */
-	public void requetPaoPao(float Longitude,float Latitude){
+	public void requestPaoPao(float Longitude,float Latitude){
 		getPaoPao(Longitude, Latitude,0);
 		getAdvert(Longitude, Latitude,0);
 		getCoupon(Longitude, Latitude,0);
@@ -569,7 +569,7 @@ public class TortaTro extends GestureListenerContext implements View.OnTouchList
 	@Override
 	public boolean onTouch(View v, MotionEvent event) {
 		removePrompt();
-		if (v == seachView) {
+		if (v == searchView) {
 			return true;
 		}
 		if (v == mask_View) {
@@ -580,7 +580,7 @@ public class TortaTro extends GestureListenerContext implements View.OnTouchList
 				Utility.setDrawable(v, event);
 			}
 			if (v == leftButton) {
-				rmseach();
+				removeSearch();
 			}else if(v == mask_know){
 				mainLayout.removeView(mask_View);
 				mask_View = null;
@@ -668,7 +668,7 @@ public class TortaTro extends GestureListenerContext implements View.OnTouchList
 				
 				getSearch(Longitude,Latitude,SearchPage);
 				
-			}else if(v == deteleButton ){//删除搜索内容
+			}else if(v == deleteButton ){//删除搜索内容
 				searchEditText.setText("");
 			}else if(v == timeButton){//时间搜索
 				if (!timeFlog) {
@@ -825,7 +825,7 @@ public class TortaTro extends GestureListenerContext implements View.OnTouchList
 					global.couponList.clear();
 					global.paopaoList.clear();
 					global.pushList.clear();
-					requetPaoPao(Longitude,Latitude);
+					requestPaoPao(Longitude,Latitude);
 				}		
 			}
 		}
@@ -961,28 +961,28 @@ public class TortaTro extends GestureListenerContext implements View.OnTouchList
 		Flog = true;
 		contentSearch = true;
 		userSearch = false;
-		seachView = inflater.inflate(R.layout.seach, null);
-		seachView.setOnTouchListener(this);
+		searchView = inflater.inflate(R.layout.seach, null);
+		searchView.setOnTouchListener(this);
 		FrameLayout.LayoutParams params = new FrameLayout.LayoutParams(
 				ViewGroup.LayoutParams.FILL_PARENT,
 				ViewGroup.LayoutParams.FILL_PARENT);
-		mainLayout.addView(seachView, params);
-		seachViewTop = seachView.findViewById(R.id.search);
-		leftButton = (Button)(seachView.findViewById(R.id.search_leftbutton));
+		mainLayout.addView(searchView, params);
+		searchViewTop = searchView.findViewById(R.id.search);
+		leftButton = (Button)(searchView.findViewById(R.id.search_leftbutton));
 		leftButton.setOnTouchListener(this);
 		
-		rightbButton = (Button)(seachView.findViewById(R.id.search_rightbutton));
+		rightbButton = (Button)(searchView.findViewById(R.id.search_rightbutton));
 		rightbButton.setOnTouchListener(this);
 		
-		searchEditText = (EditText) seachView.findViewById(R.id.searchEdit);
-		deteleButton = (Button)seachView.findViewById(R.id.searchDelete);
-		deteleButton.setOnTouchListener(this);
-		timeButton = (Button) seachView.findViewById(R.id.timeSearch);
+		searchEditText = (EditText) searchView.findViewById(R.id.searchEdit);
+		deleteButton = (Button)searchView.findViewById(R.id.searchDelete);
+		deleteButton.setOnTouchListener(this);
+		timeButton = (Button) searchView.findViewById(R.id.timeSearch);
 		timeButton.setOnTouchListener(this);
-		contentButton = (Button) seachView.findViewById(R.id.contentSearch);
+		contentButton = (Button) searchView.findViewById(R.id.contentSearch);
 		contentButton.setBackgroundResource(R.drawable.login_button_normal);
 		contentButton.setOnTouchListener(this);
-		nameButton = (Button) seachView.findViewById(R.id.nameSearch);
+		nameButton = (Button) searchView.findViewById(R.id.nameSearch);
 		nameButton.setOnTouchListener(this);
 		//滚轮
 		Calendar ca = Calendar.getInstance();
@@ -1042,11 +1042,11 @@ public class TortaTro extends GestureListenerContext implements View.OnTouchList
 		wheelMonth.addScrollingListener(scrollListener);
 		wheelDay.addScrollingListener(scrollListener);
 		
-		datepicker = seachView.findViewById(R.id.dateView);
+		datepicker = searchView.findViewById(R.id.dateView);
 		datepicker.setVisibility(View.GONE);
 		
 		Animation animation = AnimationUtils.loadAnimation(this, R.anim.top_in);
-		seachViewTop.startAnimation(animation);
+		searchViewTop.startAnimation(animation);
 	}
 	//某年某月的天数
 	private int setwheelDay(int year, int month) {
@@ -1836,8 +1836,8 @@ public class TortaTro extends GestureListenerContext implements View.OnTouchList
 	@Override
 	public boolean onKeyDown(int keyCode, KeyEvent event) {
 		if (keyCode == KeyEvent.KEYCODE_BACK) {	
-			if (seachView != null) {
-				rmseach();
+			if (searchView != null) {
+				removeSearch();
 				return true;
 			}else if (stop == 1 && System.currentTimeMillis() -stopTime < 5*1000) {
 				global.quit = true;
@@ -1866,16 +1866,16 @@ public class TortaTro extends GestureListenerContext implements View.OnTouchList
 	}
 	
 	/**
-	 * The overlay is removed only after the bottom animation ends. Until then seachView stays
+	 * The overlay is removed only after the bottom animation ends. Until then searchView stays
 	 * non-null, so the back key and touches still treat the search as open.
 	 */
-	private void rmseach() {
+	private void removeSearch() {
 		inputMethodManager.hideSoftInputFromWindow(searchEditText.getWindowToken(),0);
-		if ( seachView != null) {
+		if ( searchView != null) {
 	
 			Animation animationTop = AnimationUtils.loadAnimation(this, R.anim.top_out);
 			animationTop.setFillAfter(true);
-			seachViewTop.startAnimation(animationTop);
+			searchViewTop.startAnimation(animationTop);
 			
 			Animation animationButtom = AnimationUtils.loadAnimation(this, R.anim.buttom_out);
 			datepicker.startAnimation(animationButtom);
@@ -1883,8 +1883,8 @@ public class TortaTro extends GestureListenerContext implements View.OnTouchList
 			animationButtom.setAnimationListener(new AAnimationListener() {
 				@Override
 				public void onAnimationEnd(Animation animation) {
-					mainLayout.removeView(seachView);
-					seachView = null;
+					mainLayout.removeView(searchView);
+					searchView = null;
 				}
 			});
 		}
@@ -2135,7 +2135,7 @@ public class TortaTro extends GestureListenerContext implements View.OnTouchList
 		}
 		public void run() {
 			while (System.currentTimeMillis() - time < 60 * 1000) {
-				if (hasRequeatPaoPao) {
+				if (hasRequestPaoPao) {
 					break;
 				}
 				try {
@@ -2144,7 +2144,7 @@ public class TortaTro extends GestureListenerContext implements View.OnTouchList
 					e.printStackTrace();
 				}
 			}
-			if (hasRequeatPaoPao == false) {
+			if (hasRequestPaoPao == false) {
 				System.out.println("定位时间到");
 				handler.sendEmptyMessage(39064);
 			}
