@@ -32,9 +32,9 @@ public class Search extends Activity implements View.OnTouchListener {
 	// 保存按钮
 	private Button rightbButton;
 	// 搜索时间的标志
-	private boolean timeFlog;
+	private boolean timeFlag;
 	// 搜索内容和搜索名字的点击切换标志
-	private boolean Flog;
+	private boolean contentFlag;
 
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
@@ -113,32 +113,32 @@ public class Search extends Activity implements View.OnTouchListener {
 				searchEditText.setText("");
 				break;
 			case R.id.timeSearch:
-				// timeFlog true means the date picker is showing; a second tap hides it and
+				// timeFlag true means the date picker is showing; a second tap hides it and
 				// restores the time button background.
-				if (!timeFlog) {
+				if (!timeFlag) {
 					datepicker.setVisibility(View.VISIBLE);
-					timeFlog = true;
+					timeFlag = true;
 				} else {
 					datepicker.setVisibility(View.GONE);
 					timeButton
 							.setBackgroundResource(R.drawable.login_button_normal);
-					timeFlog = false;
+					timeFlag = false;
 				}
 				break;
 			case R.id.contentSearch:
-				// Flog true means content search is selected; choosing content restores the name
+				// contentFlag true means content search is selected; choosing content restores the name
 				// button, and choosing name restores the content button.
-				if (!Flog) {
+				if (!contentFlag) {
 					nameButton
 							.setBackgroundResource(R.drawable.login_button_normal);
-					Flog = true;
+					contentFlag = true;
 				}
 				break;
 			case R.id.nameSearch:
-				if (Flog) {
+				if (contentFlag) {
 					contentButton
 							.setBackgroundResource(R.drawable.login_button_normal);
-					Flog = false;
+					contentFlag = false;
 				}
 				break;
 			}

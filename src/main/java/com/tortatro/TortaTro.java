@@ -81,7 +81,7 @@ public class TortaTro extends GestureListenerContext implements View.OnTouchList
 	
 	private HashMap<String, Integer> soundMap=new HashMap<String, Integer>();
 	private SoundPool soundPool;
-	private DrawThread th;
+	private DrawThread drawThread;
 	
 	private Global global = Global.getInstance();
 	
@@ -218,15 +218,15 @@ public class TortaTro extends GestureListenerContext implements View.OnTouchList
 	private int searchYear;
 	private int searchMonth;
 	private int searchDay;
-	private boolean timeFlog = false;
-	private boolean Flog = true;
+	private boolean timeFlag = false;
+	private boolean contentFlag = true;
 	private boolean contentSearch = true;
 	private boolean userSearch;
 	private boolean homeCanClick = true;
 	
 	private byte stop;
 	private long stopTime;
-	private int poor;//年份差
+	private int firstYear;//年份滚轮的第一年
 	
 	private InputMethodManager inputMethodManager = null;
 
@@ -322,8 +322,8 @@ public class TortaTro extends GestureListenerContext implements View.OnTouchList
 		if (mLocationClient != null) {
 			Log.e("定位", "开始定位");
 			mLocationClient.start();
-			locationThread Thread = new locationThread();
-			Thread.start();
+			LocationThread locationThread = new LocationThread();
+			locationThread.start();
 			
 			isLogin = getIntent().getBooleanExtra("log", true);
 			parent = getIntent().getStringExtra("parentActivity");
@@ -401,8 +401,8 @@ public class TortaTro extends GestureListenerContext implements View.OnTouchList
 			download =BitmapFactory.decodeResource(this.getResources(), R.drawable.download);
 			paopao_audioBitmap = BitmapFactory.decodeResource(this.getResources(), R.drawable.paopao_audio);
 			paopao_textBitmap = BitmapFactory.decodeResource(this.getResources(), R.drawable.paopao_text);
-			th = new DrawThread(handler);
-			th.start();
+			drawThread = new DrawThread(handler);
+			drawThread.start();
 			System.out.println("开启服务");
 			if(parent!=null&&parent.equals("help")){
 				mask_makeView();
@@ -433,8 +433,8 @@ public class TortaTro extends GestureListenerContext implements View.OnTouchList
 		if (event.getAction() == MotionEvent.ACTION_DOWN) {
 			oldx = event.getX();
 			oldy = event.getY();
-			ooldx =  oldx;
-			ooldy =  oldy;
+			downX =  oldx;
+			downY =  oldy;
 		}else if (event.getAction() == MotionEvent.ACTION_MOVE) {
 			homeConEx(true);
 			float tempx = oldx - event.getX();
@@ -474,10 +474,10 @@ public class TortaTro extends GestureListenerContext implements View.OnTouchList
 
 			// A release at exactly the press pixel, or within 5 px of it, falls through to hit
 			// testing. A larger movement is treated as a drag and not as a tap.
-			if((int)x == (int)ooldx && (int)y == (int)ooldy){
+			if((int)x == (int)downX && (int)y == (int)downY){
 			
-			}else if(Math.abs(x - ooldx)>5||Math.abs(y - ooldy)>5){
-				System.out.println("点击超范围  x差距="+Math.abs(x - ooldx)+" y差距="+Math.abs(y - ooldy));
+			}else if(Math.abs(x - downX)>5||Math.abs(y - downY)>5){
+				System.out.println("点击超范围  x差距="+Math.abs(x - downX)+" y差距="+Math.abs(y - downY));
 				return super.onTouchEvent(event); 
 			}
 			
@@ -625,7 +625,7 @@ public class TortaTro extends GestureListenerContext implements View.OnTouchList
 				// A time search covers one local calendar day: from its midnight in seconds to
 				// 86400 seconds later. The Date constructor takes year-1900 and a 0-based month,
 				// which is why 1900 and 1 are subtracted here.
-				if (timeFlog) {
+				if (timeFlag) {
 					System.out.println("year="+(searchYear-1900));
 					System.out.println("month="+(searchMonth - 1));
 					System.out.println("day="+searchDay);
@@ -671,38 +671,38 @@ public class TortaTro extends GestureListenerContext implements View.OnTouchList
 			}else if(v == deleteButton ){//删除搜索内容
 				searchEditText.setText("");
 			}else if(v == timeButton){//时间搜索
-				if (!timeFlog) {
+				if (!timeFlag) {
 					if (inputMethodManagerView != null) {
 						inputMethodManager.hideSoftInputFromWindow(inputMethodManagerView.getWindowToken(), 0);
 					}	
 					datepicker.setVisibility(View.VISIBLE);
 					Animation animation = AnimationUtils.loadAnimation(this, R.anim.buttom_in);
 					datepicker.startAnimation(animation);
-					timeFlog = true;
+					timeFlag = true;
 				}else{
 					datepicker.setVisibility(View.GONE);
 					Animation animation = AnimationUtils.loadAnimation(this, R.anim.buttom_out);
 					datepicker.startAnimation(animation);
 					timeButton.setBackgroundResource(R.drawable.login_button_down);
-					timeFlog = false;
+					timeFlag = false;
 				}
 
 			}else if (v == contentButton) {
-				// Flog is true while content search is selected. Tapping the button that is
+				// contentFlag is true while content search is selected. Tapping the button that is
 				// already selected changes nothing.
-				if (Flog==true) {
+				if (contentFlag==true) {
 					//什么都不要干
 				}else {
 					nameButton.setBackgroundResource(R.drawable.login_button_down);
-					Flog = true;
+					contentFlag = true;
 					contentSearch = true;
 					userSearch = false;
 				}
 				
 			}else if (v == nameButton) {
-				if (Flog==true) {
+				if (contentFlag==true) {
 					contentButton.setBackgroundResource(R.drawable.login_button_down);
-					Flog = false;
+					contentFlag = false;
 					userSearch = true;
 					contentSearch = false;
 				}else {
@@ -957,8 +957,8 @@ public class TortaTro extends GestureListenerContext implements View.OnTouchList
 	 * the year wheel covers the last ten years.
 	 */
 	private void search(){
-		timeFlog = false;
-		Flog = true;
+		timeFlag = false;
+		contentFlag = true;
 		contentSearch = true;
 		userSearch = false;
 		searchView = inflater.inflate(R.layout.seach, null);
@@ -990,14 +990,14 @@ public class TortaTro extends GestureListenerContext implements View.OnTouchList
 		searchMonth = ca.get(Calendar.MONTH);
 		searchDay = ca.get(Calendar.DATE);
 		
-		poor = searchYear - 10;
+		firstYear = searchYear - 10;
 		wheelYear = (WheelView) findViewById(R.id.searchYear);
-		wheelYear.setAdapter(new NumericWheelAdapter(poor,searchYear));
+		wheelYear.setAdapter(new NumericWheelAdapter(firstYear,searchYear));
 		wheelYear.setLabel("年");
 		wheelYear.setCyclic(true);
-		// The year wheel's items are offsets from poor, so the year is read back as
-		// getCurrentItem() + poor.
-		wheelYear.setCurrentItem(searchYear-poor);
+		// The year wheel's items are offsets from firstYear, so the year is read back as
+		// getCurrentItem() + firstYear.
+		wheelYear.setCurrentItem(searchYear-firstYear);
 		
 		wheelMonth = (WheelView) findViewById(R.id.searchMonth);
 		wheelMonth.setAdapter(new NumericWheelAdapter(1, 12, "%02d"));
@@ -1005,13 +1005,13 @@ public class TortaTro extends GestureListenerContext implements View.OnTouchList
 		wheelMonth.setCyclic(true);
 		wheelMonth.setCurrentItem(searchMonth);
 		
-		// Calendar.MONTH is 0-based, so this makes searchMonth 1..12 for setwheelDay and the Date
+		// Calendar.MONTH is 0-based, so this makes searchMonth 1..12 for daysOfMonth and the Date
 		// built at search time.
 		searchMonth += 1;
 		wheelDay = (WheelView) findViewById(R.id.searchDay);
 		wheelDay.setLabel("日");
 		wheelDay.setCyclic(true);
-		dayNum = setwheelDay(searchYear, searchMonth);
+		dayNum = daysOfMonth(searchYear, searchMonth);
 		wheelDay.setAdapter(new NumericWheelAdapter(1, dayNum, "%02d"));
 		wheelDay.setCurrentItem(searchDay-1);
 		
@@ -1024,13 +1024,13 @@ public class TortaTro extends GestureListenerContext implements View.OnTouchList
 			public void onScrollingFinished(WheelView wheel) {
 				//滚轮滚动结束 更新数据。
 				if (wheel.getId() == R.id.searchYear) {
-					searchYear = wheelYear.getCurrentItem() + poor;
-					dayNum = setwheelDay(searchYear, searchMonth);
+					searchYear = wheelYear.getCurrentItem() + firstYear;
+					dayNum = daysOfMonth(searchYear, searchMonth);
 					wheelDay.setAdapter(new NumericWheelAdapter(1,dayNum, "%02d"));
 					searchDay = wheelDay.getCurrentItem() + 1;
 				}else if (wheel.getId() == R.id.searchMonth) {
 					searchMonth = wheelMonth.getCurrentItem() + 1;
-					dayNum = setwheelDay(searchYear, searchMonth);
+					dayNum = daysOfMonth(searchYear, searchMonth);
 					wheelDay.setAdapter(new NumericWheelAdapter(1,dayNum, "%02d"));
 					searchDay = wheelDay.getCurrentItem() + 1;
 				}else if (wheel.getId() == R.id.searchDay) {
@@ -1049,7 +1049,7 @@ public class TortaTro extends GestureListenerContext implements View.OnTouchList
 		searchViewTop.startAnimation(animation);
 	}
 	//某年某月的天数
-	private int setwheelDay(int year, int month) {
+	private int daysOfMonth(int year, int month) {
 		int day = 31;
 		if ( month == 2 ) {
 			day = year % 4 == 0  && (year % 100 != 0 | year % 400 == 0) ? 29: 28;	
@@ -1063,7 +1063,7 @@ public class TortaTro extends GestureListenerContext implements View.OnTouchList
 		if (looktype ==0) {
 			toShow(-1);
 		}else{
-			toShowS(-1);
+			toShowSearch(-1);
 		}
 	}
 
@@ -1071,7 +1071,7 @@ public class TortaTro extends GestureListenerContext implements View.OnTouchList
 		if (looktype ==0) {
 			toShow(1);
 		}else{
-			toShowS(1);
+			toShowSearch(1);
 		}
 	}
 	
@@ -1112,7 +1112,7 @@ public class TortaTro extends GestureListenerContext implements View.OnTouchList
 			// The guide prompt was asked for before paopao arrived (see mask_prompt). It is shown
 			// now that the list is known.
 			if(prompt&&prompt_fail==true){
-				showAlertDialog();
+				showPrompt();
 				prompt_fail = false;
 			}
 		}else if(cmd==36877 && !hasGetSearch){
@@ -1141,7 +1141,7 @@ public class TortaTro extends GestureListenerContext implements View.OnTouchList
 						if (page == 0) {
 							Toast.makeText(this, "已将附近符合条件的泡泡呈现在你面前!点击右上角按钮返回主界面!", 1000).show();
 						}
-						toShowS(0);
+						toShowSearch(0);
 					}else{
 						if (page == 0) {
 							Toast.makeText(this, "没有找到符合条件的泡泡!", 1000).show();
@@ -1256,7 +1256,7 @@ public class TortaTro extends GestureListenerContext implements View.OnTouchList
 	 * works the same way: it moves through built pages first and refetches when fewer than 15
 	 * unused results are left.
 	 */
-	private void toShowS(int type) {
+	private void toShowSearch(int type) {
 		if(hasGetSearch){
 			pbar.setVisibility(View.GONE);
 			System.out.println("type="+type);
@@ -1294,7 +1294,7 @@ public class TortaTro extends GestureListenerContext implements View.OnTouchList
 					return;
 				}
 			}
-			// A refetch clears hasGetSearch. The page is then built when callBack runs toShowS(0)
+			// A refetch clears hasGetSearch. The page is then built when callBack runs toShowSearch(0)
 			// after the reply arrives.
 			if(over_Search < SINGLEPAGESIZE-5 && SearchLastCount == SINGLEPAGESIZE){//泡泡不足
 				getSearch(Longitude,Latitude,SearchPage);
@@ -1660,7 +1660,7 @@ public class TortaTro extends GestureListenerContext implements View.OnTouchList
 	 * spins until one is free. Other bubbles take the lowest free slot. Once all 36 slots are
 	 * taken, a bubble keeps its default position.
 	 */
-	private void dispPosition(PaoPao paoPao, byte[] dispType) {
+	private void dispPosition(PaoPao paoPao, byte[] dispArr) {
 
 		Random random = new Random();
 		int index;
@@ -1668,23 +1668,23 @@ public class TortaTro extends GestureListenerContext implements View.OnTouchList
 		if(paoPao.type == 1 || paoPao.type == 2){
 			do{
 				index = random.nextInt(6);
-				if(dispType[index] == 0){
-					dispType[index] = 2;
+				if(dispArr[index] == 0){
+					dispArr[index] = 2;
 					break;
 				}
 			}while(true);
 		}else{
-			for (int i = 0; i < dispType.length; i++) {
-				if (dispType[i] == 0) {
-					dispType[i] = 1;
-					dispPosition(paoPao, dispType, i, random);
+			for (int i = 0; i < dispArr.length; i++) {
+				if (dispArr[i] == 0) {
+					dispArr[i] = 1;
+					dispPosition(paoPao, dispArr, i, random);
 					return;
 				}
 			}
 			return;
 		}
 		
-		dispPosition(paoPao, dispType, index, random);
+		dispPosition(paoPao, dispArr, index, random);
 	}
 
 	
@@ -1693,7 +1693,7 @@ public class TortaTro extends GestureListenerContext implements View.OnTouchList
 	 * 12..17 a row above, 18..23 a row below, and 24..29 to the left. Slots 30..35 keep (0,0) plus
 	 * jitter.
 	 */
-	private void dispPosition(PaoPao paoPao, byte[] dispType, int index,	Random random) {
+	private void dispPosition(PaoPao paoPao, byte[] dispArr, int index,	Random random) {
 		int x = 0;
 		int y = 0;
 
@@ -1753,10 +1753,10 @@ public class TortaTro extends GestureListenerContext implements View.OnTouchList
 	private float oldx;
 	private float oldy;
 	
-	private float ooldx;
-	private float ooldy;
+	private float downX;
+	private float downY;
 	
-	private void exandcon(boolean b , final int index) {		
+	private void expandOrCollapse(boolean b , final int index) {		
 		if (b) {//展开
 			Animation animation = AnimationUtils.loadAnimation(this, R.anim.alphaex);
 			
@@ -2064,9 +2064,9 @@ public class TortaTro extends GestureListenerContext implements View.OnTouchList
 				int type = msg.arg2;
 				int index = msg.arg1;
 				if (type == 0) {
-					exandcon(true, index);
+					expandOrCollapse(true, index);
 				}else if(type == 1){
-					exandcon(false, index);
+					expandOrCollapse(false, index);
 				}
 			}else if(msg.what == 123456){
 				PaoPaoAndBitmap pab = (PaoPaoAndBitmap) msg.obj;
@@ -2128,9 +2128,9 @@ public class TortaTro extends GestureListenerContext implements View.OnTouchList
 	 * Waits up to 60 s, checking once per second, for the first location fix to start the feed
 	 * requests. If none comes, it shows the location-service toast.
 	 */
-	private class locationThread extends Thread{
+	private class LocationThread extends Thread{
 		long time ;
-		public locationThread() {
+		public LocationThread() {
 			time = System.currentTimeMillis();
 		}
 		public void run() {
@@ -2168,7 +2168,7 @@ public class TortaTro extends GestureListenerContext implements View.OnTouchList
 			mLocationClient = null;
 		}
 		soundPool.release();
-		th.interrupt();
+		drawThread.interrupt();
 		super.onDestroy();
 	}
 	
@@ -2187,7 +2187,7 @@ public class TortaTro extends GestureListenerContext implements View.OnTouchList
 		if(hasGetPaoPao==false){
 			prompt_fail = true;
 		}else{
-			showAlertDialog();
+			showPrompt();
 		}
 	}
 
@@ -2195,7 +2195,7 @@ public class TortaTro extends GestureListenerContext implements View.OnTouchList
 	 * A different prompt image is used when there are no nearby bubbles, and the send menu is
 	 * opened as well. The prompt clears itself after 2 s through message 291.
 	 */
-	private void showAlertDialog(){
+	private void showPrompt(){
 		isClosePrompt  = false;
 		AbsoluteLayout.LayoutParams params = new AbsoluteLayout.LayoutParams(
 				AbsoluteLayout.LayoutParams.WRAP_CONTENT,
