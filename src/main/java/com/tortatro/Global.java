@@ -44,7 +44,7 @@ public class Global {
 	public boolean hasLogin = false;        //是否登陆过
 	public int   userType;    //用户类型(1、AnonymousUser,   2、AuthenticatedUser)
 	public boolean  hasGetVersion = false;   //客户端是否获取过版本信息
-	private NetWorkManger  instance = null;  //网络通信管理类
+	private NetWorkManger  netWorkManger = null;  //网络通信管理类
 	public List<Letter> paopaoList; 
 	public List<Letter> advertList;
 	public List<Letter> couponList;
@@ -100,16 +100,16 @@ public class Global {
 		System.out.println("getNetWorkManger thread Id="+Thread.currentThread().getId());
 		// With a null context the stored manager comes back unchanged, and it is null until
 		// setNetWorkManger has been called.
-		if(this.instance == null || context == null){
-			return instance;
+		if(this.netWorkManger == null || context == null){
+			return netWorkManger;
 		}
-		this.instance.setContext(context);
-		return instance;
+		this.netWorkManger.setContext(context);
+		return netWorkManger;
 	}
 	
 	public void  setNetWorkManger(NetWorkManger manger){
 		
-		this.instance = manger;
+		this.netWorkManger = manger;
 		
 	}
 
@@ -118,7 +118,7 @@ public class Global {
 	 * fields.
 	 */
 	public void clearInstance() {
-		instance = null;
+		netWorkManger = null;
 		global = null;
 	}
 	

@@ -35,7 +35,7 @@ public class Start extends Activity implements Runnable, CallBack {
 	private Global global = Global.getInstance();
 	private NetWorkManger manger = null;
 	private long time = 0;
-	private boolean log = false;
+	private boolean isLogin = false;
 	private boolean forceUpgrade = false; // 是否强制升级
 	private boolean hasSendMsg = false;
 
@@ -119,8 +119,8 @@ public class Start extends Activity implements Runnable, CallBack {
 				// forceUpgrade is set only by callBack; if the version reply came after the 5 s
 				// window, the normal target is opened even when an upgrade would be required.
 				if (forceUpgrade == false) {
-					intent.putExtra("log", log);
-					System.out.println("putExtra log=" + log);
+					intent.putExtra("log", isLogin);
+					System.out.println("putExtra log=" + isLogin);
 					startActivity(intent);
 					overridePendingTransition(R.anim.right_in, R.anim.left_out);
 					finish();
@@ -138,7 +138,7 @@ public class Start extends Activity implements Runnable, CallBack {
 				// arg1 of 0 marks a successful login; the flag is passed on as the "log" extra
 				// only if it is set before the 4096 jump is handled.
 				if (msg.arg1 == 0) {
-					log = true;
+					isLogin = true;
 				} else {
 					Toast.makeText(Start.this, "连接服务器失败！", Toast.LENGTH_LONG)
 							.show();
