@@ -59,7 +59,7 @@ public class Search extends Activity implements View.OnTouchListener {
 
 	// 初始化
 	private void init() {
-		searchView = (View) findViewById(R.id.search);
+		searchView = findViewById(R.id.search);
 		searchEditText = (EditText) findViewById(R.id.searchEdit);
 		deleteButton = (Button) findViewById(R.id.searchDelete);
 		deleteButton.setOnTouchListener(this);
