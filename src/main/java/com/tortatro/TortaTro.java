@@ -266,7 +266,7 @@ public class TortaTro extends GestureListenerContext implements View.OnTouchList
 		mLocationClient = new LocationClient(this);
 		LocationClientOption option = new LocationClientOption();
 		option.setOpenGps(true);		//是否打开gps
-		option.setCoorType("bd0911");     //设置返回值的坐标类型。
+		option.setCoorType("bd09ll");     //设置返回值的坐标类型。
 		option.setPriority(2); //设置定位优先级
 		option.setAddrType("all");      //设置地址信息，仅设置为“all”时有地址信息，默认无地址信息
 		option.setProdName("locSDKDemo3"); //设置产品线名称
