@@ -16,9 +16,9 @@ public class PaoPao {
 	float ox = 0,oy = 0;  //泡泡的初始位置
 	float x = 0,y = 0;    //泡泡运动的当前坐标
 	/**
-	 * Offset over an interval, derived from the touch point.
+	 * The point the bubble drifts toward; on arrival it trades places with ox, oy.
 	 */
-	float dx = 0,dy = 0;  //泡泡跟手机的触摸点有关，根据t时长算出泡泡这段时长内的偏移量
+	float targetX = 0,targetY = 0;  //泡泡跟手机的触摸点有关，根据t时长算出泡泡这段时长内的偏移量
 	View view = null;
 	int width,height;     //泡泡的宽高
 	int index;            //泡泡的纵向位置序号

@@ -1736,15 +1736,15 @@ public class TortaTro extends GestureListenerContext implements View.OnTouchList
 		paoPao.oy = paoPao.y;
 		
 		if (random.nextBoolean()) {
-			paoPao.dx = paoPao.x + (random.nextInt(250) + 100);
+			paoPao.targetX = paoPao.x + (random.nextInt(250) + 100);
 		}else{
-			paoPao.dx = paoPao.x - (random.nextInt(250) + 100);
+			paoPao.targetX = paoPao.x - (random.nextInt(250) + 100);
 		}
 		
 		if (random.nextBoolean()) {
-			paoPao.dy = paoPao.y + (random.nextInt(250) + 100);
+			paoPao.targetY = paoPao.y + (random.nextInt(250) + 100);
 		}else{
-			paoPao.dy = paoPao.y - (random.nextInt(250) + 100);
+			paoPao.targetY = paoPao.y - (random.nextInt(250) + 100);
 		}
 		
 		paoPao.speed = 1 + random.nextFloat();
@@ -1783,21 +1783,21 @@ public class TortaTro extends GestureListenerContext implements View.OnTouchList
 		
 		AbsoluteLayout.LayoutParams params = new AbsoluteLayout.LayoutParams(paoPao.width, paoPao.height, (int)paoPao.x, (int)paoPao.y);
 		
-		if(Math.abs(paoPao.y-paoPao.dy)<3){
-			float tem = paoPao.dy;
-			paoPao.dy = paoPao.oy;
+		if(Math.abs(paoPao.y-paoPao.targetY)<3){
+			float tem = paoPao.targetY;
+			paoPao.targetY = paoPao.oy;
 			paoPao.oy = tem;				
-		}else if (paoPao.y > paoPao.dy) {
+		}else if (paoPao.y > paoPao.targetY) {
 			paoPao.y = paoPao.y - paoPao.speed;				
 		}else {
 			paoPao.y = paoPao.y + paoPao.speed;				
 		}
 		
-		if(Math.abs(paoPao.x-paoPao.dx)<3){
-			float tem = paoPao.dx;
-			paoPao.dx = paoPao.ox;
+		if(Math.abs(paoPao.x-paoPao.targetX)<3){
+			float tem = paoPao.targetX;
+			paoPao.targetX = paoPao.ox;
 			paoPao.ox = tem;				
-		}else if (paoPao.x > paoPao.dx) {
+		}else if (paoPao.x > paoPao.targetX) {
 			paoPao.x = paoPao.x - paoPao.speed;				
 		}else {
 			paoPao.x = paoPao.x + paoPao.speed;				
