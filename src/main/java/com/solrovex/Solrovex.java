@@ -21,7 +21,7 @@ import android.widget.TextView;
 import java.io.File;
 
 /**
- * 拍摄视频：摄像头预览，按一下按钮开始录制到 Qwer 的路径并计时，再按一下停止；确定后结束（SendPaopao 以
+ * 拍摄视频：摄像头预览，按一下按钮开始录制到 CaptureSettings 的路径并计时，再按一下停止；确定后结束（SendPaopao 以
  * RESULT_CANCELED 收到，按视频文件是否存在判断），取消则删除文件重新录制。
  */
 public class Solrovex extends Activity implements OnTouchListener {
@@ -46,7 +46,7 @@ public class Solrovex extends Activity implements OnTouchListener {
 		getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN,
 				WindowManager.LayoutParams.FLAG_FULLSCREEN);
 		getWindow().setFormat(PixelFormat.TRANSLUCENT);
-		path = Qwer.getInstance().getPath();
+		path = CaptureSettings.getInstance().getPath();
 		setContentView(R.layout.vediophoto);
 		mSurfaceview = (SurfaceView) findViewById(R.id.solrovex_view);
 		takeSolroVex = (Button) findViewById(R.id.solrovex_butn);

@@ -11,7 +11,7 @@ import android.widget.Button;
 import android.widget.ImageView;
 
 /**
- * 照片预览：显示 photo 保存在 Qwer 路径的照片，保存返回 "bool"=true，取消返回 false（photo 重新拍照）。
+ * 照片预览：显示 photo 保存在 CaptureSettings 路径的照片，保存返回 "bool"=true，取消返回 false（photo 重新拍照）。
  */
 public class SolrovexPreview extends Activity implements View.OnClickListener {
 	private ImageView big_image;
@@ -30,7 +30,7 @@ public class SolrovexPreview extends Activity implements View.OnClickListener {
 		cancel_save_image = (Button) findViewById(R.id.cancel_save_image);
 		save_image.setOnClickListener(this);
 		cancel_save_image.setOnClickListener(this);
-		big_image.setImageBitmap(BitmapFactory.decodeFile(Qwer.getInstance()
+		big_image.setImageBitmap(BitmapFactory.decodeFile(CaptureSettings.getInstance()
 				.getPath()));
 	}
 

@@ -28,8 +28,9 @@ import java.io.File;
 import java.io.FileOutputStream;
 
 /**
- * Activity that shows a full-screen camera preview, saves one still to the path taken from Qwer,
- * opens SolrovexPreview, then either finishes with the "bool" result or rebuilds the preview.
+ * Activity that shows a full-screen camera preview, saves one still to the path taken from
+ * CaptureSettings, opens SolrovexPreview, then either finishes with the "bool" result or rebuilds
+ * the preview.
  */
 public class photo extends Activity implements OnTouchListener {
 	private MediaRecorder mMediaRecorder;
@@ -47,7 +48,7 @@ public class photo extends Activity implements OnTouchListener {
 	private int hour = 0, minute = 0, second = 0;
 	private TextView timer;
 	private File Photo_Path;
-	private int sss;
+	private int mode;
 
 	@Override
 	public void onCreate(Bundle savedInstanceState) {
@@ -56,13 +57,13 @@ public class photo extends Activity implements OnTouchListener {
 		getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN,
 				WindowManager.LayoutParams.FLAG_FULLSCREEN);
 		getWindow().setFormat(PixelFormat.TRANSLUCENT);
-		Qwer qwer = Qwer.getInstance();
-		sss = qwer.getSss();
-		path = qwer.getPath();
-		System.out.println(path + "-----------------" + sss);
-		// sss is passed through, but makeSolrovex does not read its argument; the layout is the
+		CaptureSettings capture = CaptureSettings.getInstance();
+		mode = capture.getMode();
+		path = capture.getPath();
+		System.out.println(path + "-----------------" + mode);
+		// mode is passed through, but makeSolrovex does not read its argument; the layout is the
 		// same for every value.
-		makeSolrovex(sss);
+		makeSolrovex(mode);
 	}
 
 	/**
@@ -236,7 +237,7 @@ public class photo extends Activity implements OnTouchListener {
 				if (bool) {
 					back(true);
 				} else {
-					makeSolrovex(sss);
+					makeSolrovex(mode);
 				}
 
 			}

@@ -58,7 +58,7 @@ import com.renren.api.connect.android.status.StatusSetRequestParam;
 import com.renren.api.connect.android.status.StatusSetResponseBean;
 import com.tencent.weibo.api.TAPI;
 import com.tencent.weibo.oauthv1.OAuthV1;
-import com.solrovex.Qwer;
+import com.solrovex.CaptureSettings;
 import com.solrovex.Solrovex;
 import com.solrovex.photo;
 import com.weibo.net.AsyncWeiboRunner;
@@ -499,9 +499,9 @@ public class SendPaopao extends BaseActivity implements View.OnTouchListener,
 						if (Utility.folderIsExists(sendFilePath)) {
 							vedioPath = sendFilePath + File.separator
 									+ "vedio.mp4";
-							Qwer qwer = Qwer.getInstance();
-							qwer.setSss(1);
-							qwer.setPath(vedioPath);
+							CaptureSettings capture = CaptureSettings.getInstance();
+							capture.setMode(1);
+							capture.setPath(vedioPath);
 							intent = new Intent(this, Solrovex.class);
 							startActivityForResult(intent, VEDIO_TAKING);
 						}
@@ -533,9 +533,9 @@ public class SendPaopao extends BaseActivity implements View.OnTouchListener,
 				if (Utility.folderIsExists(sendFilePath)) {
 					photoPath = sendFilePath + File.separator
 							+ "sendphoto.png";
-					Qwer qwer = Qwer.getInstance();
-					qwer.setSss(0);
-					qwer.setPath(photoPath);
+					CaptureSettings capture = CaptureSettings.getInstance();
+					capture.setMode(0);
+					capture.setPath(photoPath);
 					intent = new Intent(this, photo.class);
 					this.startActivityForResult(intent,
 							PHOTO_TAKING);

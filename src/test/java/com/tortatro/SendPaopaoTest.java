@@ -18,7 +18,7 @@ import android.os.Handler;
 import android.widget.ImageView;
 
 import com.dortatix.ar.NetWorkManger;
-import com.solrovex.Qwer;
+import com.solrovex.CaptureSettings;
 import com.solrovex.SolrovexPreview;
 import com.solrovex.photo;
 import com.weibo.net.Weibo;
@@ -188,7 +188,7 @@ public class SendPaopaoTest extends AppHost {
 		return null;
 	}
 
-	/** Opens the photo panel and takes a photo; the still lands at Qwer's path (the host's camera gives none). */
+	/** Opens the photo panel and takes a photo; the still lands at the CaptureSettings path (the host's camera gives none). */
 	static Intent takePhoto(SendPaopao send) throws Exception {
 		touch(send.findViewById(R.id.sendPaopaoPhoto));
 		AppHost.run(400);
@@ -196,7 +196,7 @@ public class SendPaopaoTest extends AppHost {
 		Intent take = shadowOf(send).getNextStartedActivityForResult().intent;
 		Bitmap still = Bitmap.createBitmap(640, 480, Bitmap.Config.ARGB_8888);
 		still.eraseColor(Color.rgb(30, 140, 200));
-		try (FileOutputStream out = new FileOutputStream(Qwer.getInstance().getPath())) {
+		try (FileOutputStream out = new FileOutputStream(CaptureSettings.getInstance().getPath())) {
 			still.compress(Bitmap.CompressFormat.PNG, 100, out);
 		}
 		return take;
@@ -206,14 +206,14 @@ public class SendPaopaoTest extends AppHost {
 	public void photoBubbleUploadsThePhoto() throws Exception {
 		ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
 		SendPaopao send = loggedIn("photo@paopao.cn");
-		// the video panel's first button opens Solrovex on Qwer's path; leaving it unrecorded attaches nothing
+		// the video panel's first button opens Solrovex on the CaptureSettings path; leaving it unrecorded attaches nothing
 		touch(send.findViewById(R.id.sendPaopaoVedio));
 		AppHost.run(400);
 		touch(send.findViewById(R.id.detele));
 		Intent video = shadowOf(send).getNextStartedActivityForResult().intent;
 		Activity solrovex = AppHost.start(com.solrovex.Solrovex.class, video);
 		assertNotNull(solrovex.findViewById(com.solrovex.R.id.solrovex_butn));
-		assertTrue(Qwer.getInstance().getPath().endsWith("vedio.mp4"));
+		assertTrue(CaptureSettings.getInstance().getPath().endsWith("vedio.mp4"));
 		solrovex.findViewById(com.solrovex.R.id.solrovex_OK).performClick();
 		shadowOf(send).receiveResult(video, Activity.RESULT_CANCELED, null);
 
