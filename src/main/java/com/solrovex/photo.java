@@ -47,7 +47,7 @@ public class photo extends Activity implements OnTouchListener {
 	private boolean isRecording=true;
 	private int hour = 0, minute = 0, second = 0;
 	private TextView timer;
-	private File Photo_Path;
+	private File photoFile;
 	private int mode;
 
 	@Override
@@ -132,16 +132,16 @@ public class photo extends Activity implements OnTouchListener {
 
 
 	@Override
-	public boolean onTouch(View arg0, MotionEvent arg1) {
-		if (arg1.getAction() == MotionEvent.ACTION_DOWN) {
+	public boolean onTouch(View v, MotionEvent event) {
+		if (event.getAction() == MotionEvent.ACTION_DOWN) {
 			
 			
-				if (arg0.getId() == R.id.photo_butn) {
+				if (v.getId() == R.id.photo_butn) {
 					takeSolroVex.setBackgroundResource(R.drawable.vedio_button_dow);
 				}
 
-		} else if (arg1.getAction() == MotionEvent.ACTION_UP) 
-				if (arg0.getId() == R.id.photo_butn) {
+		} else if (event.getAction() == MotionEvent.ACTION_UP) 
+				if (v.getId() == R.id.photo_butn) {
 					took_VedioPhoto();
 					// 拍照
 				}
@@ -166,8 +166,8 @@ public class photo extends Activity implements OnTouchListener {
 	private void takePhoto() {
 		if(camera!=null && isPreview){
 			isPreview = false;
-			Photo_Path = new File(path);
-			System.out.println(Photo_Path.getPath() + " ***** solroVex_Path.getPath()");
+			photoFile = new File(path);
+			System.out.println(photoFile.getPath() + " ***** solroVex_Path.getPath()");
 			// Passing null means no focus result is awaited; takePicture runs right away and may
 			// capture before focus settles.
 			camera.autoFocus(null);
@@ -187,9 +187,9 @@ public class photo extends Activity implements OnTouchListener {
 					try {
 						 Matrix m = new Matrix();		//矩阵对象
 						 m.postRotate(90);				//旋转 90 度
-					 	Bitmap ImgBitmapX = Bitmap.createBitmap(bitmap, 0, 0, bitmap.getWidth(), bitmap.getHeight(), m, true);
-				        try (FileOutputStream out = new FileOutputStream(Photo_Path)) {
-				        ImgBitmapX.compress(Bitmap.CompressFormat.PNG, 100, out);
+					 	Bitmap rotated = Bitmap.createBitmap(bitmap, 0, 0, bitmap.getWidth(), bitmap.getHeight(), m, true);
+				        try (FileOutputStream out = new FileOutputStream(photoFile)) {
+				        rotated.compress(Bitmap.CompressFormat.PNG, 100, out);
 				        }
 						// Opened only after the file is written and closed, so the preview screen
 						// always reads a complete file.
@@ -245,11 +245,11 @@ public class photo extends Activity implements OnTouchListener {
 
 
 
-		private void back(boolean bool2) {
+		private void back(boolean save) {
 			// 把结果返回到上一个类
 			System.out.println("***********33333");
 			Intent intent = new Intent();
-			intent.putExtra("bool", bool2);
+			intent.putExtra("bool", save);
 			this.setResult(Activity.RESULT_OK, intent);
 			this.finish();
 		}
