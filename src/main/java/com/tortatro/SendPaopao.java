@@ -151,7 +151,7 @@ public class SendPaopao extends BaseActivity implements View.OnTouchListener,
 	private Boolean tishi_Flog = false;
 	private NetWorkManger manger = null;
 	private ThinLetterStruct letter;
-	boolean[] list = null;
+	boolean[] uploaded = null;
 	private Global global = Global.getInstance();
 	private ProgressDialog dialog = null;
 	// 表示是否获得返回
@@ -159,7 +159,7 @@ public class SendPaopao extends BaseActivity implements View.OnTouchListener,
 	// 表示是否成功
 	private volatile int isfinish = 0;
 
-	private int change_age;
+	private int nextChange;
 	SharedPreferences preferences;
 	private long regTime;
 	private String tmp;
@@ -236,11 +236,11 @@ public class SendPaopao extends BaseActivity implements View.OnTouchListener,
 						// file.
 						guid = new Guid();
 						if (multimedia != 3) {
-							list = new boolean[2];
+							uploaded = new boolean[2];
 							System.out.println(" 22222222");
 							sendFile(0);
 						} else {
-							list = new boolean[1];
+							uploaded = new boolean[1];
 						}
 
 						System.out.println(" 11112200000");
@@ -608,7 +608,7 @@ public class SendPaopao extends BaseActivity implements View.OnTouchListener,
 		super.onResume();
 	}
 
-	protected void onActivityResult(int requestCode, int resultCode, Intent dat) {
+	protected void onActivityResult(int requestCode, int resultCode, Intent data) {
 		Log.e("返回", requestCode + "---------------------+" + resultCode);
 		Bitmap bitmap;
 		switch (requestCode) {
@@ -630,7 +630,7 @@ public class SendPaopao extends BaseActivity implements View.OnTouchListener,
 					save(bitmap, 3);
 					save(bitmap, 1);
 					
-					bitmap = sendGetBitmp(bitmap, 54);
+					bitmap = scaleBitmap(bitmap, 54);
 					
 					photoButton.setImageBitmap(bitmap);
 					multimedia = 1;
@@ -645,7 +645,7 @@ public class SendPaopao extends BaseActivity implements View.OnTouchListener,
 							Environment.MEDIA_MOUNTED)) {
 
 				getContentResolver();
-				Uri uri = dat.getData();
+				Uri uri = data.getData();
 				String[] img = { MediaStore.Images.Media.DATA };
 				// The chosen image's file path is read from the DATA column of the first row of
 				// the query result.
@@ -660,7 +660,7 @@ public class SendPaopao extends BaseActivity implements View.OnTouchListener,
 					if (bitmap != null) {
 						save(bitmap, 3);
 						save(bitmap, 1);
-						bitmap = sendGetBitmp(bitmap, 54);
+						bitmap = scaleBitmap(bitmap, 54);
 						photoButton.setImageBitmap(bitmap);
 						multimedia = 1;
 						System.out.println(photoPath + "******");
@@ -688,7 +688,7 @@ public class SendPaopao extends BaseActivity implements View.OnTouchListener,
 						// button icon show the same orientation.
 						bitmaps = Tran.bitmapRotate(bitmaps, 2);
 						save(bitmaps, 2);
-						bitmaps = sendGetBitmp(bitmaps, 54);
+						bitmaps = scaleBitmap(bitmaps, 54);
 						vedioButton.setImageBitmap(bitmaps);
 						multimedia = 2;
 						otherButton();
@@ -817,7 +817,7 @@ public class SendPaopao extends BaseActivity implements View.OnTouchListener,
 		if (flog) {
 			inputMethodManager.hideSoftInputFromWindow(sendPaopaoText
 					.getWindowToken(), 0);
-			change_age = changeType;
+			nextChange = changeType;
 			task = new TimerTask() {
 				public void run() {
 					Message msg = handler.obtainMessage(1004);
@@ -855,7 +855,7 @@ public class SendPaopao extends BaseActivity implements View.OnTouchListener,
 		// The panel shows three buttons (take, album, cancel) only when choosing a new photo.
 		// Otherwise it shows two buttons whose first label depends on whether media is already
 		// attached.
-		switch (change_age) {
+		switch (nextChange) {
 		case 1:
 			change = 1;
 			System.out.println("789**********************" + multimedia);
@@ -1173,7 +1173,7 @@ public class SendPaopao extends BaseActivity implements View.OnTouchListener,
 	 * Scales so the longer side becomes num and keeps the aspect ratio. For example, 300x200 with
 	 * num 54 gives 54x36, and 200x300 gives 36x54.
 	 */
-	private Bitmap sendGetBitmp(Bitmap bitmap, float num) {
+	private Bitmap scaleBitmap(Bitmap bitmap, float num) {
 		int BitmapWidth = bitmap.getWidth();
 		int BitmapHeight = bitmap.getHeight();
 		if (BitmapWidth >= BitmapHeight) {
@@ -1206,7 +1206,7 @@ public class SendPaopao extends BaseActivity implements View.OnTouchListener,
 								+ File.separator + "smallPhoto.png";
 						fos = new FileOutputStream(
 								smallPhotoPath);
-						bitmap = sendGetBitmp(bitmap, 150);
+						bitmap = scaleBitmap(bitmap, 150);
 						bitmap.compress(Bitmap.CompressFormat.PNG, 100, fos);
 					}
 				} else if (i == 2) {
@@ -1215,7 +1215,7 @@ public class SendPaopao extends BaseActivity implements View.OnTouchListener,
 								+ "smallVedio.png";
 						fos = new FileOutputStream(
 								smallVedioPath);
-						bitmap = sendGetBitmp(bitmap, 150);
+						bitmap = scaleBitmap(bitmap, 150);
 						bitmap.compress(Bitmap.CompressFormat.PNG, 100, fos);
 					}
 				} else if (i == 3) {
@@ -1325,17 +1325,17 @@ public class SendPaopao extends BaseActivity implements View.OnTouchListener,
 
 	}
 
-	private void delete_File(String pat_h, String smal_pat_h) {
+	private void delete_File(String path, String smallPath) {
 		File file = null;
-		if (pat_h != null) {
-			if (Utility.fileIsExists(pat_h)) {
-				file = new File(pat_h);
+		if (path != null) {
+			if (Utility.fileIsExists(path)) {
+				file = new File(path);
 				file.delete();
 			}
 		}
-		if (smal_pat_h != null) {
-			if (Utility.fileIsExists(smal_pat_h)) {
-				file = new File(smal_pat_h);
+		if (smallPath != null) {
+			if (Utility.fileIsExists(smallPath)) {
+				file = new File(smallPath);
 				file.delete();
 			}
 		}
@@ -1618,24 +1618,24 @@ public class SendPaopao extends BaseActivity implements View.OnTouchListener,
 
 	/**
 	 * 
-	 * @param age
+	 * @param type
 	 *            0表示缩略图 1表示原图
 	 */
-	private void sendFile(int age) {
-		System.out.println("age === " + age);
+	private void sendFile(int type) {
+		System.out.println("type === " + type);
 
 		switch (multimedia) {
 		case 1:
-			if (age == 0) {
+			if (type == 0) {
 				filePath = smallPhotoPath;
-			} else if (age == 1) {
+			} else if (type == 1) {
 				filePath = photoPath;
 			}
 			break;
 		case 2:
-			if (age == 0) {
+			if (type == 0) {
 				filePath = smallVedioPath;
-			} else if (age == 1) {
+			} else if (type == 1) {
 				filePath = vedioPath;
 			}
 			break;
@@ -1657,8 +1657,8 @@ public class SendPaopao extends BaseActivity implements View.OnTouchListener,
 			}
 			System.out.println(filePath + "---------" + guid.getGuid());
 
-			// Audio skips the thumbnail upload here because its only file goes out with age 1.
-			if (age == 0) {
+			// Audio skips the thumbnail upload here because its only file goes out with type 1.
+			if (type == 0) {
 				if (multimedia != 3) {
 					showProgressDialog(this, "", "正在发送..", false, true);
 					Asyn(this, TIMEOUT);
@@ -1672,12 +1672,12 @@ public class SendPaopao extends BaseActivity implements View.OnTouchListener,
 							filehandler, 0);
 					thread.start();
 				}
-			} else if (age == 1) {
+			} else if (type == 1) {
 
 				System.out.println("发送++++++++");
-				// With two files, the dialog and the timeout poll were already started by the age
+				// With two files, the dialog and the timeout poll were already started by the type
 				// 0 call. Only a single-file send starts them here.
-				if (list.length == 1) {
+				if (uploaded.length == 1) {
 					showProgressDialog(this, "", "正在发送.....", false, true);
 					Asyn(this, TIMEOUT);
 					dialogFlog = true;
@@ -1761,26 +1761,26 @@ public class SendPaopao extends BaseActivity implements View.OnTouchListener,
 				}
 
 			}
-			// list has one slot per file in the send. It holds one slot for audio and two for
+			// uploaded has one slot per file in the send. It holds one slot for audio and two for
 			// photo or video, where index 0 is the thumbnail and index 1 is the original. Message
 			// 4102 is posted only after every slot is true, so whichever of the two uploads
 			// finishes last triggers the letter send.
 			if (sendOK) {
 				int length;
-				if (list != null) synchronized (list) {
-					length = list.length;
-					System.out.println("list.length==== " + length);
+				if (uploaded != null) synchronized (uploaded) {
+					length = uploaded.length;
+					System.out.println("uploaded.length==== " + length);
 					if (length == 1) {
 
-						list[0] = true;
+						uploaded[0] = true;
 						Message msg = handler.obtainMessage(4102);
 						handler.sendMessage(msg);
 						System.out.println("语音");
 					} else if (length == 2) {
 						if (type == 0) {
-							list[0] = true;
+							uploaded[0] = true;
 							System.out.println("缩略图发送成功");
-							if (list[1]) {
+							if (uploaded[1]) {
 
 								// 4102 equals 0x1006, so callBack treats this as the signal to
 								// send the letter itself.
@@ -1789,9 +1789,9 @@ public class SendPaopao extends BaseActivity implements View.OnTouchListener,
 								System.out.println("发送成功");
 							}
 						} else if (type == 1) {
-							list[1] = true;
+							uploaded[1] = true;
 							System.out.println("图片发送成功");
-							if (list[0]) {
+							if (uploaded[0]) {
 								Message msg = handler.obtainMessage(4102);
 								handler.sendMessage(msg);
 								System.out.println("发送成功");
