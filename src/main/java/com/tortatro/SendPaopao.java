@@ -1557,15 +1557,9 @@ public class SendPaopao extends BaseActivity implements View.OnTouchListener,
 	/**
 	 * Replaces the text after the last dot with "jpg". The path must contain a dot.
 	 */
-	private String toJPG(String oiginSt) {
+	private String toJPG(String path) {
 
-		String source = oiginSt;
-		String test;
-
-		test = source.substring(0, source.lastIndexOf("."));
-		test += ".jpg";
-
-		return test;
+		return path.substring(0, path.lastIndexOf(".")) + ".jpg";
 	}
 
 	private class StatusSetListener extends
