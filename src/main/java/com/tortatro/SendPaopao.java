@@ -65,6 +65,7 @@ import com.weibo.net.AsyncWeiboRunner;
 import com.weibo.net.Weibo;
 import com.weibo.net.WeiboException;
 import com.weibo.net.WeiboParameters;
+import com.dortatix.ar.Constant;
 import com.dortatix.ar.Guid;
 import com.dortatix.ar.JNI;
 import com.dortatix.ar.NetWorkManger;
@@ -1265,10 +1266,10 @@ public class SendPaopao extends BaseActivity implements View.OnTouchListener,
 					stopAudio();
 				}
 
-			} else if (msg.what == 4096) {
+			} else if (msg.what == Constant.TIMEOUT) {
 				// 发送信件超过4分钟
 				callBack(null, msg.what);
-			} else if (msg.what == 4102) {
+			} else if (msg.what == Constant.SENDPAOPAOOK) {
 				// 发送讯息成功
 
 				System.out.println("多媒体发送成功");
@@ -1767,7 +1768,7 @@ public class SendPaopao extends BaseActivity implements View.OnTouchListener,
 					if (length == 1) {
 
 						uploaded[0] = true;
-						Message msg = handler.obtainMessage(4102);
+						Message msg = handler.obtainMessage(Constant.SENDPAOPAOOK);
 						handler.sendMessage(msg);
 						System.out.println("语音");
 					} else if (length == 2) {
@@ -1776,9 +1777,9 @@ public class SendPaopao extends BaseActivity implements View.OnTouchListener,
 							System.out.println("缩略图发送成功");
 							if (uploaded[1]) {
 
-								// 4102 equals 0x1006, so callBack treats this as the signal to
-								// send the letter itself.
-								Message msg = handler.obtainMessage(4102);
+								// callBack treats SENDPAOPAOOK as the signal to send the letter
+								// itself.
+								Message msg = handler.obtainMessage(Constant.SENDPAOPAOOK);
 								handler.sendMessage(msg);
 								System.out.println("发送成功");
 							}
@@ -1786,7 +1787,7 @@ public class SendPaopao extends BaseActivity implements View.OnTouchListener,
 							uploaded[1] = true;
 							System.out.println("图片发送成功");
 							if (uploaded[0]) {
-								Message msg = handler.obtainMessage(4102);
+								Message msg = handler.obtainMessage(Constant.SENDPAOPAOOK);
 								handler.sendMessage(msg);
 								System.out.println("发送成功");
 							}
@@ -1905,11 +1906,11 @@ public class SendPaopao extends BaseActivity implements View.OnTouchListener,
 				setOK(false);
 			}
 
-		} else if (cmd == 0x1006) {
+		} else if (cmd == Constant.SENDPAOPAOOK) {
 			System.out.println("发送泡泡");
 			send();
 
-		} else if (cmd == 0x1000) {
+		} else if (cmd == Constant.TIMEOUT) {
 			rightbButton.setEnabled(true);
 			disProgressDialog();
 			dialogFlog = false;
@@ -2009,7 +2010,7 @@ public class SendPaopao extends BaseActivity implements View.OnTouchListener,
 
 				}
 				if (!((isfinish == 1) || (isfinish == -1) || (isfinish == -2))) {
-					Message msg = handler.obtainMessage(4096);
+					Message msg = handler.obtainMessage(Constant.TIMEOUT);
 					handler.sendMessage(msg);
 
 				}
