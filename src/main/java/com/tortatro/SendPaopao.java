@@ -1320,7 +1320,7 @@ public class SendPaopao extends BaseActivity implements View.OnTouchListener,
 		buttomView.removeView(buttomChangeView);
 		change = 0;
 		sendPaopaoText.requestFocus();
-		inputMethodManager.showSoftInput(sendPaopaoText, 2);
+		inputMethodManager.showSoftInput(sendPaopaoText, InputMethodManager.SHOW_FORCED);
 		inputMethodManager.toggleSoftInput(0, InputMethodManager.HIDE_NOT_ALWAYS);
 		System.out.println("detele +1 ===" + multimedia);
 
