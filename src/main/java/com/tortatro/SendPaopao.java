@@ -1072,10 +1072,10 @@ public class SendPaopao extends BaseActivity implements View.OnTouchListener,
 	public void changeExpressionCount(int i) {
 		expressionNum = i;
 		for (int j = 0; j < expressionCountLayout.getChildCount(); j++) {
-			((ImageView) expressionCountLayout.getChildAt(j))
+			expressionCountLayout.getChildAt(j)
 					.setBackgroundResource(R.drawable.common_selected_no);
 		}
-		((ImageView) expressionCountLayout.getChildAt(i))
+		expressionCountLayout.getChildAt(i)
 				.setBackgroundResource(R.drawable.common_selected_clicked);
 
 		System.out.println(expressionCountLayout.getChildCount()
