@@ -376,8 +376,6 @@ public class SendPaopao extends BaseActivity implements View.OnTouchListener,
 	public void afterTextChanged(Editable s) {
 		String tmpstr = s.toString();
 		System.out.println((tmpstr.length()));
-		sendPaopaoText.getSelectionStart();
-		sendPaopaoText.getSelectionEnd();
 		if (tmp.length() > TEXTCOUNT) {
 			s.delete(TEXTCOUNT, tmp.length());
 			sendPaopaoText.setText(s);
@@ -645,7 +643,6 @@ public class SendPaopao extends BaseActivity implements View.OnTouchListener,
 					&& Environment.getExternalStorageState().equals(
 							Environment.MEDIA_MOUNTED)) {
 
-				getContentResolver();
 				Uri uri = data.getData();
 				String[] img = { MediaStore.Images.Media.DATA };
 				// The chosen image's file path is read from the DATA column of the first row of
