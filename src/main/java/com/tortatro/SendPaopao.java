@@ -163,7 +163,7 @@ public class SendPaopao extends BaseActivity implements View.OnTouchListener,
 	private int nextChange;
 	SharedPreferences preferences;
 	private long regTime;
-	private String tmp;
+	private String changedText;
 	private boolean isFirstSend = false;
 	private boolean isClosePrompt = true;
 
@@ -369,15 +369,15 @@ public class SendPaopao extends BaseActivity implements View.OnTouchListener,
 	}
 
 	/**
-	 * tmp is the full text captured in onTextChanged. When it is longer than 140 characters,
-	 * everything past 140 is cut and the cursor moves to the end; otherwise the counter shows the
-	 * remaining count.
+	 * changedText is the full text captured in onTextChanged. When it is longer than 140
+	 * characters, everything past 140 is cut and the cursor moves to the end; otherwise the counter
+	 * shows the remaining count.
 	 */
 	public void afterTextChanged(Editable s) {
 		String tmpstr = s.toString();
 		System.out.println((tmpstr.length()));
-		if (tmp.length() > TEXTCOUNT) {
-			s.delete(TEXTCOUNT, tmp.length());
+		if (changedText.length() > TEXTCOUNT) {
+			s.delete(TEXTCOUNT, changedText.length());
 			sendPaopaoText.setText(s);
 			sendPaopaoText.setSelection(s.toString().length());
 			sendPaopaoTextCount.setText("0");
@@ -396,9 +396,9 @@ public class SendPaopao extends BaseActivity implements View.OnTouchListener,
 
 	public void onTextChanged(CharSequence s, int start, int before, int count) {
 
-		tmp = s.toString();
+		changedText = s.toString();
 		System.out.println(start + " --- " + before + " --- " + count + " --- "
-				+ tmp);
+				+ changedText);
 	}
 
 	// 物理键监听事件，activity自身的
