@@ -63,7 +63,7 @@ public class Write extends BaseActivity {
 	 */
 	private int remain_count=TEXTCOUNT;
 	private ImageView icon_image;
-	private TextView aboutVersionaValue;
+	private TextView aboutVersionValue;
 	/**
 	 * Static; signature mode sets 100 and feedback mode 400 in onCreate, so neither carries over to
 	 * a later Write instance in the same process.
@@ -74,7 +74,7 @@ public class Write extends BaseActivity {
 	private EditText opinionFeedBook;//新界面录入
 	private View accountInformation;
 	private TextView nickName;
-	private TextView myPassvord;
+	private TextView myPassword;
 	private InputMethodManager inputMethodManager;
 	/** 当前是否正在下载 */
 	private boolean isloading = false;
@@ -96,7 +96,7 @@ public class Write extends BaseActivity {
 			leftButton.setText("返回");
 		}
 		
-		inputMethodManager = (InputMethodManager)getSystemService(Context.INPUT_METHOD_SERVICE);;
+		inputMethodManager = (InputMethodManager)getSystemService(Context.INPUT_METHOD_SERVICE);
 		leftButton.setOnClickListener(new View.OnClickListener() {
 			public void onClick(View v) {
 				back();
@@ -150,7 +150,7 @@ public class Write extends BaseActivity {
 		inflater=getLayoutInflater();
 		// manger is set only here, after the click listener that uses it is registered; clicks
 		// before this point would hit null.
-		manger=global.getNetWorkManger(this);;
+		manger=global.getNetWorkManger(this);
 		if(id==1){
 			// Must come before mySignatureAndAccount so the text watcher enforces the 100 limit.
 			TEXTCOUNT=100;
@@ -190,8 +190,8 @@ public class Write extends BaseActivity {
 		accountInformation=moreView.findViewById(R.id.myAccount_View);
 		nickName=(TextView)moreView.findViewById(R.id.nickName);
 		nickName.setText(global.nickName);
-		myPassvord=(TextView)moreView.findViewById(R.id.myPassword);
-		myPassvord.setText("******");
+		myPassword=(TextView)moreView.findViewById(R.id.myPassword);
+		myPassword.setText("******");
 		if(id==2){//账户信息
 			opinionFeedBook.setVisibility(View.GONE);//Edit控件隐藏
 		}else{
@@ -248,8 +248,8 @@ public class Write extends BaseActivity {
 		android.view.ViewGroup.LayoutParams llp=
 			new ViewGroup.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT,ViewGroup.LayoutParams.WRAP_CONTENT);
 		root.addView(aboutView,llp);
-		aboutVersionaValue=(TextView)aboutView.findViewById(R.id.about_Version_text2);
-		aboutVersionaValue.setText(versionName);
+		aboutVersionValue=(TextView)aboutView.findViewById(R.id.about_Version_text2);
+		aboutVersionValue.setText(versionName);
 		
 		aboutUp=(Button)aboutView.findViewById(R.id.about_Up);
 		// An upgrade is offered whenever the server version string differs from the installed
