@@ -422,14 +422,15 @@ public class Write extends BaseActivity {
 			builder.setPositiveButton("升级", new DialogInterface.OnClickListener() {
 				public void onClick(DialogInterface dialog, int which) {
 					// isloading stops a second tap from starting the download again; each download
-					// runs thread's work on a new Thread, since a Thread can only be started once.
+					// runs downloadThread's work on a new Thread, since a Thread can only be started
+					// once.
 					if (!isloading) {
 						isloading = true;
 						System.out.println("开始下载");
 
 						init_dialog_download();//初始化AlerrtDialog
 						downloadDialog.show();
-						new Thread(thread).start();
+						new Thread(downloadThread).start();
 					}
 
 				}
@@ -600,7 +601,7 @@ public class Write extends BaseActivity {
 		/**
 		 * java线程 在线程中去下载
 		 */
-		Thread thread = new Thread() {
+		Thread downloadThread = new Thread() {
 			public void run() {
 				try {
 					Log.e("地址", global.describe);
