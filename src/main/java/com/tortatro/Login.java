@@ -24,6 +24,7 @@ import com.tencent.weibo.oauthv1.OAuthV1Client;
 import com.weibo.net.Weibo;
 import com.weibo.net.WeiboDialogListener;
 import com.weibo.net.WeiboException;
+import com.dortatix.ar.Constant;
 import com.dortatix.ar.NetWorkManger;
 
 /**
@@ -247,14 +248,14 @@ public class Login extends BaseActivity implements View.OnClickListener, CallBac
 	private Handler handler = new Handler() {
 		public void handleMessage(Message msg) {
 			super.handleMessage(msg);
-			if (msg.what == 4104) { // 登录结果，0 成功
+			if (msg.what == Constant.LOGIN) { // 登录结果，0 成功
 				loginProgressBar.setVisibility(View.GONE);
 				if (msg.arg1 == 0) {
 					toNext();
 				} else {
 					Toast.makeText(Login.this, "登录失败，请检查账号和密码", Toast.LENGTH_LONG).show();
 				}
-			} else if (msg.what == 4096) { // 超时或失败
+			} else if (msg.what == Constant.TIMEOUT) { // 超时或失败
 				loginProgressBar.setVisibility(View.GONE);
 				Toast.makeText(Login.this, "登录失败", Toast.LENGTH_LONG).show();
 			}

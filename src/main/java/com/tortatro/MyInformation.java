@@ -24,6 +24,7 @@ import com.tortatro.NetModel.x9018;
 import com.tortatro.NetModel.x9019;
 import com.tortatro.NetModel.x901e;
 import com.tortatro.NetModel.x901f;
+import com.dortatix.ar.Constant;
 import com.dortatix.ar.Guid;
 import com.dortatix.ar.JNI;
 import com.dortatix.ar.NetWorkManger;
@@ -341,7 +342,7 @@ public class MyInformation extends BaseActivity implements View.OnClickListener,
 	private Handler handler = new Handler() {
 		public void handleMessage(Message msg) {
 			super.handleMessage(msg);
-			if (msg.what == 4096) {
+			if (msg.what == Constant.TIMEOUT) {
 				Toast.makeText(MyInformation.this, "请求超时", Toast.LENGTH_LONG).show();
 			} else if (msg.what == 4102) { // 头像上传结束
 				if (msg.arg1 == 1) {

@@ -27,6 +27,7 @@ import com.tortatro.NetModel.x902e;
 import com.tortatro.NetModel.x902f;
 import com.tortatro.NetModel.x9048;
 import com.tortatro.NetModel.x9049;
+import com.dortatix.ar.Constant;
 import com.dortatix.ar.NetWorkManger;
 
 import java.io.UnsupportedEncodingException;
@@ -450,7 +451,7 @@ public class Registered extends BaseActivity implements View.OnTouchListener, Co
 
 			// Message 0x1000 is the timeout signal; it only shows a toast and leaves the current
 			// form as it is.
-			if (msg.what == 0x1000) {
+			if (msg.what == Constant.TIMEOUT) {
 					Toast.makeText(Registered.this, "超时", 1).show();
 			}
 		}

@@ -27,6 +27,7 @@ import com.tortatro.NetModel.x9016;
 import com.tortatro.NetModel.x9017;
 import com.tortatro.NetModel.xF002;
 import com.tortatro.NetModel.xF003;
+import com.dortatix.ar.Constant;
 import com.dortatix.ar.Guid;
 import com.dortatix.ar.JNI;
 import com.dortatix.ar.NetWorkManger;
@@ -455,7 +456,7 @@ public class UploadHeading extends BaseActivity implements View.OnTouchListener,
 
 				// 时间超过 停止
 				if (!(isfinish == 1 || isfinish == -1 || isfinish == -2)) {
-					Message msg = handler.obtainMessage(4096);
+					Message msg = handler.obtainMessage(Constant.TIMEOUT);
 					handler.sendMessage(msg);
 				}
 			}
@@ -526,7 +527,7 @@ public class UploadHeading extends BaseActivity implements View.OnTouchListener,
 		@Override
 		public void handleMessage(Message msg) {
 			super.handleMessage(msg);
-			if (msg.what == 4096) {
+			if (msg.what == Constant.TIMEOUT) {
 				Toast.makeText(UploadHeading.this, "上传失败", Toast.LENGTH_LONG)
 						.show();
 			} else if (msg.what == 4102) { // 发送个人信息

@@ -30,6 +30,7 @@ import android.widget.Toast;
 import com.tortatro.Comm.Utility;
 import com.tortatro.NetModel.x901a;
 import com.tortatro.NetModel.x901b;
+import com.dortatix.ar.Constant;
 import com.dortatix.ar.NetWorkManger;
 
 import java.io.File;
@@ -312,7 +313,7 @@ public class Write extends BaseActivity {
 					Toast.makeText(this, "意见反馈失败",
 							3000).show();
 				}
-			} else if (cmd == 4096) {
+			} else if (cmd == Constant.TIMEOUT) {
 				Toast.makeText(this, "请求超时", Toast.LENGTH_LONG).show();
 			}
 		}
@@ -564,8 +565,8 @@ public class Write extends BaseActivity {
 			// 覆写这个方法
 			public void handleMessage(Message msg) {
 				super.handleMessage(msg);
-				if (msg.what==4096) {
-					callBack(null,4096);
+				if (msg.what==Constant.TIMEOUT) {
+					callBack(null,Constant.TIMEOUT);
 				}
 				if (msg.what == 124) {
 					downloadDialog.dismiss();
