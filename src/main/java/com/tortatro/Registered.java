@@ -60,7 +60,7 @@ public class Registered extends BaseActivity implements View.OnTouchListener, Co
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
-		final String toString = getIntent().getStringExtra("to");
+		final String to = getIntent().getStringExtra("to");
 		final long parentId = getIntent().getLongExtra("parentId", 0);
 		leftButton.setText("返回");
 		leftButton.setOnClickListener(new View.OnClickListener() {
@@ -71,7 +71,7 @@ public class Registered extends BaseActivity implements View.OnTouchListener, Co
 				// this screen received. On the second form it rebuilds the first form instead.
 				if (registeredView !=null&&registered_Nickname_Sex == null) {
 					Intent intent = new Intent(Registered.this, Login.class);
-					intent.putExtra("to", toString);
+					intent.putExtra("to", to);
 					intent.putExtra("parentId", parentId);
 					startActivity(intent);
 					overridePendingTransition(R.anim.left_in,R.anim.right_out);
@@ -411,7 +411,7 @@ public class Registered extends BaseActivity implements View.OnTouchListener, Co
 				System.out.println(ukey + "  0000000");
 			} else {
 				Utility.setOK(true);
-				Toast.makeText(Registered.this, "账号已存在", 1).show();
+				Toast.makeText(Registered.this, "账号已存在", Toast.LENGTH_LONG).show();
 			}
 
 		} else if (cmd == 0x9049 && System.currentTimeMillis() - regTime < 10000) {
@@ -440,7 +440,7 @@ public class Registered extends BaseActivity implements View.OnTouchListener, Co
 				}
 			} else {
 				Utility.setOK(true);
-				Toast.makeText(Registered.this, "昵称已存在", 1).show();
+				Toast.makeText(Registered.this, "昵称已存在", Toast.LENGTH_LONG).show();
 			}
 		}
 	}
@@ -452,7 +452,7 @@ public class Registered extends BaseActivity implements View.OnTouchListener, Co
 			// Message 0x1000 is the timeout signal; it only shows a toast and leaves the current
 			// form as it is.
 			if (msg.what == Constant.TIMEOUT) {
-					Toast.makeText(Registered.this, "超时", 1).show();
+					Toast.makeText(Registered.this, "超时", Toast.LENGTH_LONG).show();
 			}
 		}
 	};
