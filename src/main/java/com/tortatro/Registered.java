@@ -321,15 +321,15 @@ public class Registered extends BaseActivity implements View.OnTouchListener, Co
 	 */
 	public boolean Filter_edit2() { // 过滤输入的数据
 		boolean edit_flog = true;
-		byte[] count = null;
+		byte[] bytes = null;
 		try {
-			count = registered_Nickname_Edit.getText().toString().getBytes("GBK");
+			bytes = registered_Nickname_Edit.getText().toString().getBytes("GBK");
 		}
 		catch (UnsupportedEncodingException e) {
 			e.printStackTrace();
 		}
-		// If GBK encoding fails, count stays null and a non-empty nickname throws here.
-		if (registered_Nickname_Edit.getText().toString().equals("") || count.length > 12 || count.length < 4) {
+		// If GBK encoding fails, bytes stays null and a non-empty nickname throws here.
+		if (registered_Nickname_Edit.getText().toString().equals("") || bytes.length > 12 || bytes.length < 4) {
 			edit_flog = false;
 			AlertDialog.Builder builder = new AlertDialog.Builder(Registered.this);
 			builder.setMessage("请输入长度为4-12位的昵称,1个汉字是2个字符");
