@@ -43,12 +43,12 @@ public class UploadHeading extends BaseActivity implements View.OnTouchListener,
 	private ImageView registered_Img_Head;
 	private Button registered_Button_Photo_Album;
 	private Button registered_Button_Taking_Pictures;
-	private Button registeredTiaoGuo;// 跳过按钮
+	private Button registeredSkip;// 跳过按钮
 	private Global global = Global.getInstance();
 	private Guid guid = null;
 	private String headFilePath = null; // 头像文件路径
 	private String headBigPath;
-	private boolean headFlog = false;
+	private boolean headChosen = false;
 
 	private String name;
 	private String password;
@@ -82,7 +82,7 @@ public class UploadHeading extends BaseActivity implements View.OnTouchListener,
 			public void onClick(View v) {
 				// Without a chosen picture the default head image is saved first, so sendHeadInfo
 				// always has a file to upload.
-				if (!headFlog) {
+				if (!headChosen) {
 					Bitmap bitmap = BitmapFactory.decodeResource(
 							getResources(), R.drawable.head);
 					save(bitmap);
@@ -133,9 +133,9 @@ public class UploadHeading extends BaseActivity implements View.OnTouchListener,
 		registered_Button_Taking_Pictures = (Button) registered_Photo
 				.findViewById(R.id.registered_taking_pictures);
 		registered_Button_Taking_Pictures.setOnTouchListener(this);
-		registeredTiaoGuo = (Button) registered_Photo
+		registeredSkip = (Button) registered_Photo
 				.findViewById(R.id.registered_tiaoGuo);
-		registeredTiaoGuo.setOnTouchListener(this);
+		registeredSkip.setOnTouchListener(this);
 
 	}
 
@@ -206,7 +206,7 @@ public class UploadHeading extends BaseActivity implements View.OnTouchListener,
 				if (bitmap != null) {
 					save(bitmap);
 					if (Utility.fileIsExists(headFilePath)) {
-						headFlog = true;
+						headChosen = true;
 						registered_Img_Head.setImageBitmap(BitmapFactory
 								.decodeFile(headFilePath));// 设置图片
 					}
