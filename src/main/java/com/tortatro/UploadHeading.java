@@ -16,7 +16,6 @@ import android.view.LayoutInflater;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
-import android.view.WindowManager;
 import android.widget.Button;
 import android.widget.ImageView;
 import android.widget.Toast;
@@ -95,8 +94,7 @@ public class UploadHeading extends BaseActivity implements View.OnTouchListener,
 		manger = global.getNetWorkManger(this);
 
 		/** 获取屏幕基础信息 **/
-		WindowManager windowManager = getWindowManager();
-		windowManager.getDefaultDisplay();
+		getWindowManager().getDefaultDisplay();
 
 		// 解析intent中携带的值
 		Intent intent = getIntent();
@@ -265,8 +263,7 @@ public class UploadHeading extends BaseActivity implements View.OnTouchListener,
 		if (file.exists()) {
 			int filehandler = manger.sendFile(guid.getGuid(), headFilePath);
 
-			Thread t = new sendFileThread(filehandler);
-			t.start();
+			new sendFileThread(filehandler).start();
 		}
 	}
 
