@@ -55,6 +55,7 @@ import com.tortatro.NetModel.x9054;
 import com.tortatro.NetModel.x9055;
 import com.tortatro.video.Video_play;
 import com.dortatix.ar.JNI;
+import com.dortatix.ar.Constant;
 import com.dortatix.ar.NetWorkManger;
 
 import java.io.File;
@@ -1002,7 +1003,7 @@ public class ScanPaopao extends BaseActivity implements CallBack,
 		}
 		// 4096 is the timeout. It hides whichever spinner belongs to the pending page: the header
 		// spinner for page 0, the footer one otherwise.
-		if (cmd == 4096) {
+		if (cmd == Constant.TIMEOUT) {
 			Toast.makeText(this, "请求超时", 3000).show();
 			if(current_page == 0){
 				progressBar.setVisibility(View.GONE);
@@ -1513,8 +1514,8 @@ public class ScanPaopao extends BaseActivity implements CallBack,
 				}
 			}
 			
-			if(msg.what == 4096){
-				callBack(null, 4096);
+			if(msg.what == Constant.TIMEOUT){
+				callBack(null, Constant.TIMEOUT);
 			}
 			if (msg.what == TIME_OUT) {
 				Toast.makeText(ScanPaopao.this, "请求超时", 3000).show();

@@ -26,6 +26,7 @@ import com.tortatro.Comm.CallBack;
 import com.tortatro.Comm.Utility;
 import com.tortatro.NetModel.x9010;
 import com.tortatro.NetModel.x9011;
+import com.dortatix.ar.Constant;
 import com.dortatix.ar.NetWorkManger;
 
 import java.lang.reflect.Field;
@@ -425,7 +426,7 @@ public class ScanPaopao_comment extends BaseActivity implements expression,
 						.getWindowToken(), 0);
 				start_after_hide_input();
 			}
-		} else if (type == 4096) {
+		} else if (type == Constant.TIMEOUT) {
 			Toast.makeText(this, "超时", 30000).show();
 		}
 	}
@@ -433,8 +434,8 @@ public class ScanPaopao_comment extends BaseActivity implements expression,
 	Handler handler = new Handler() {
 		public void handleMessage(Message msg) {
 			// 超时
-			if (msg.what == 4096) {
-				callBack(null, 4096);
+			if (msg.what == Constant.TIMEOUT) {
+				callBack(null, Constant.TIMEOUT);
 			}
 			// 结束当前的activity，跳转到ScanPaopao
 			if (msg.what == 123) {

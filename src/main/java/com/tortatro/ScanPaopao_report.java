@@ -20,6 +20,7 @@ import com.tortatro.Comm.CallBack;
 import com.tortatro.Comm.Utility;
 import com.tortatro.NetModel.x9060;
 import com.tortatro.NetModel.x9061;
+import com.dortatix.ar.Constant;
 import com.dortatix.ar.NetWorkManger;
 
 import java.util.Timer;
@@ -132,15 +133,15 @@ public class ScanPaopao_report extends BaseActivity implements CallBack,TextWatc
 				Toast.makeText(this, "您已举报过了",3000).show();
 			}
 		}
-		if (type == 4096) {
+		if (type == Constant.TIMEOUT) {
 			Toast.makeText(this, "超时", 30000).show();
 		}
 	}
 	
 	Handler handler = new Handler() {
 		public void handleMessage(Message msg) {
-			if (msg.what == 4096) {
-				callBack(null, 4096);
+			if (msg.what == Constant.TIMEOUT) {
+				callBack(null, Constant.TIMEOUT);
 			}
 			super.handleMessage(msg);
 		}
