@@ -22,7 +22,7 @@ import org.robolectric.shadows.ShadowToast;
 import standin.AppServer;
 import standin.Servers;
 
-/** J11 register, J12 log in, and the rules they rest on. */
+/** Register, log in, and the rules they rest on. */
 public class AccountTest extends AppHost {
 
 	/** Starts the app as the device does; returns the screen Start goes on to (not started). */

@@ -23,7 +23,7 @@ import org.robolectric.shadows.ShadowToast;
 import standin.AppServer;
 import standin.Servers;
 
-/** J9 my collection: the main screen's menu, Login for a guest, then Collect (9056/9058). */
+/** My collection: the main screen's menu, Login for a guest, then Collect (9056/9058). */
 public class CollectTest extends AppHost {
 	private static int users;
 

@@ -45,7 +45,7 @@ import java.util.List;
 import standin.AppServer;
 import standin.Servers;
 
-/** J3 main screen: position, nearby bubbles with thumbnails, paging, opening a bubble, the menu. */
+/** Main screen: position, nearby bubbles with thumbnails, paging, opening a bubble, the menu. */
 public class MainScreenTest extends AppHost {
 	static final double LAT = 39.9087, LON = 116.3975; // 天安门
 	static long ids = 500000;

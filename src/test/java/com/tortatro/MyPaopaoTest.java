@@ -13,7 +13,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import standin.AppServer;
 
-/** J10 my bubbles: the main screen's menu, Login for a guest, then MyPaopao (900E/9036). */
+/** My bubbles: the main screen's menu, Login for a guest, then MyPaopao (900E/9036). */
 public class MyPaopaoTest extends AppHost {
 	private static int users;
 

@@ -33,7 +33,7 @@ import java.util.Map;
 import standin.AppServer;
 import standin.Servers;
 
-/** J6 view, J7 comment, J8 report: ScanPaopao opened from the main screen's list, as TortaTro.toScanPaopao opens it. */
+/** Viewing, commenting on and reporting a bubble: ScanPaopao opened from the main screen's list, as TortaTro.toScanPaopao opens it. */
 public class ScanPaopaoTest extends AppHost {
 	private static int users;
 	private ActivityController<ScanPaopao> scan;

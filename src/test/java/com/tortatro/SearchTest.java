@@ -28,7 +28,7 @@ import java.util.List;
 
 import standin.Servers;
 
-/** J4 search panel: content, date by the wheels (900C/900D), results paged apart from the nearby list. */
+/** Search panel: content, date by the wheels (900C/900D), results paged apart from the nearby list. */
 public class SearchTest extends AppHost {
 
 	@Before

@@ -59,7 +59,7 @@ import org.robolectric.shadows.ShadowToast;
 import standin.AppServer;
 import standin.Servers;
 
-/** J5 send a bubble: text with expressions, photo, upload, 9004/9005, share; and its rules. */
+/** Send a bubble: text with expressions, photo, upload, 9004/9005, share; and its rules. */
 public class SendPaopaoTest extends AppHost {
 
 	/** Presses and lets go of a view, as a finger does (the screen listens to touches). */

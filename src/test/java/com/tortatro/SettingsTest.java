@@ -36,7 +36,7 @@ import org.robolectric.shadows.ShadowToast;
 import standin.AppServer;
 import standin.Servers;
 
-/** J13 my profile, J14 settings. */
+/** My profile and settings. */
 public class SettingsTest extends AppHost {
 
 	static String text(Activity a, int id) {

@@ -20,7 +20,7 @@ import org.robolectric.shadows.ShadowToast;
 import standin.AppServer;
 import standin.Servers;
 
-/** J1 launch (Start) and J2 first-run guide (Help), against the stand-in servers. */
+/** Launch (Start) and first-run guide (Help), against the stand-in servers. */
 public class StartTest extends AppHost {
 
 	static void touch(View v, int action, float x, long downTime, long time) {
