@@ -147,8 +147,10 @@ public class MainScreenTest extends AppHost {
 		long photo = 7000000 + ids;
 		Bitmap b = Bitmap.createBitmap(90, 90, Bitmap.Config.ARGB_8888);
 		b.eraseColor(Color.rgb(255, 140, 0));
-		try (FileOutputStream out = new FileOutputStream(new File(Servers.files, "" + photo))) {
-			b.compress(Bitmap.CompressFormat.PNG, 100, out);
+		for (long guid : new long[] {photo, photo + 1}) { // the bubble's and the advert's own files
+			try (FileOutputStream out = new FileOutputStream(new File(Servers.files, "" + guid))) {
+				b.compress(Bitmap.CompressFormat.PNG, 100, out);
+			}
 		}
 		bubble("楼下的咖啡不错", LAT + 0.002, LON, now());
 		bubble("公园里的樱花开了", LAT, LON - 0.003, now());
@@ -158,7 +160,7 @@ public class MainScreenTest extends AppHost {
 		bubble("上海外滩的夜景", 31.2400, 121.4900, now()); // far away
 		AppServer.Offer ad = Servers.app.adverts.get(0); // an advert with a picture floats, too
 		ad.imageCount = 1;
-		ad.guidLittle = photo;
+		ad.guidLittle = photo + 1;
 
 		TortaTro t = mainScreen();
 		List<String> shown = texts(t);
