@@ -2193,7 +2193,7 @@ public class TortaTro extends GestureListenerContext implements View.OnTouchList
 
 	/**
 	 * A different prompt image is used when there are no nearby bubbles, and the send menu is
-	 * opened as well. The prompt clears itself after 2 s through message 291.
+	 * opened as well. The prompt clears itself after 3 s through message 291.
 	 */
 	private void showPrompt(){
 		isClosePrompt  = false;
