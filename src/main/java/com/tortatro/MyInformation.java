@@ -111,8 +111,8 @@ public class MyInformation extends BaseActivity implements View.OnClickListener,
 			view.findViewById(R.id.to_set_image).setVisibility(View.GONE);
 			view.findViewById(R.id.to_set_signature).setVisibility(View.GONE);
 		}
-		showHead();
 		manger = global.getNetWorkManger(this);
+		showHead();
 		x9018 obj = new x9018();
 		obj.setUkey(ukey);
 		manger.setData(obj, 36888);// 获取个人资料
