@@ -183,7 +183,24 @@ public class MainScreenTest extends AppHost {
 		// touching a bubble opens ScanPaopao with its index and type
 		View v = floatingWith(t, "公园里的樱花开了");
 		AbsoluteLayout.LayoutParams p = (AbsoluteLayout.LayoutParams) v.getLayoutParams();
-		float x = p.x + p.width / 2f, y = p.y + p.height / 2f;
+		// bubbles may overlap and the first in list order opens: touch a point 5 px inside its circle
+		// that no other floating view holds, 4 px clear of them for the step they drifted since drawn
+		float r = p.width / 2f, x = Float.NaN, y = 0;
+		for (int dx = 5 - (int) r; dx < r - 5 && Float.isNaN(x); dx += 2) {
+			for (int dy = 5 - (int) r; dy < r - 5 && Float.isNaN(x); dy += 2) {
+				float px = p.x + r + dx, py = p.y + r + dy;
+				boolean free = dx * dx + dy * dy < (r - 5) * (r - 5);
+				for (View o : floating(t)) {
+					AbsoluteLayout.LayoutParams q = (AbsoluteLayout.LayoutParams) o.getLayoutParams();
+					free &= o == v || px < q.x - 4 || px > q.x + q.width + 4 || py < q.y - 4 || py > q.y + q.height + 4;
+				}
+				if (free) {
+					x = px;
+					y = py;
+				}
+			}
+		}
+		assertFalse(Float.isNaN(x));
 		long when = SystemClock.uptimeMillis();
 		// straight to the screen's own touch handler: the bubble floats at a random slot, maybe under a button
 		t.onTouchEvent(MotionEvent.obtain(when, when, MotionEvent.ACTION_DOWN, x, y, 0));
